@@ -1,0 +1,46 @@
+package com.garderex.activities;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import com.telsanix.model.MusicBean;
+import com.telsanix.utils.SongList;
+import com.telsanix.utils.Utils;
+
+class CountryLoadTask extends AsyncTask {
+	final CountryActivity activity;
+	CountryLoadTask(CountryActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	protected String fetchCountries(String... params) {
+		String json = params[0];
+		String result = null;
+		result = Utils.fetch(json);
+		return result;
+	}
+
+	protected void handleCountries(String result) {
+		super.onPostExecute(result);
+		if(result != null) {
+			ArrayList<MusicBean> singers = new ArrayList<MusicBean>();
+			SongList songList = new SongList(result, singers);
+			singers = (ArrayList<MusicBean>) songList.parseSongs();
+			activity.countryList.addAll(singers);
+			activity.countryAdapter.notifyDataSetChanged();
+		}
+		activity.loadingDialog.k();
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return fetchCountries((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleCountries((java.lang.String) result);
+	}
+}

@@ -1,0 +1,47 @@
+package com.garderex.activities;
+
+import android.os.AsyncTask;
+
+import com.telsanix.utils.HttpUtils;
+import com.telsanix.utils.SongList;
+
+//评论列表
+class LoadCommentsTask extends AsyncTask {
+
+    protected String request(String as[]) {
+        String request = HttpUtils.sendRequest(as[0], activities.requestParams);
+        return request;
+    }
+
+    /**
+     * Replaces activities.items with the parsed comments. A null response keeps the old list.
+     */
+    protected void applyComments(String str) {
+        super.onPostExecute(str);
+        if (str != null) {
+            activities.items = SongList.parseComments(str);
+            if (activities.items.size() != 0) {
+                // The title count comes from getTime() of the first item.
+                activities.tagText.setText("评论列表(" + activities.items.get(0).getTime() + ")");
+            }
+        }
+        // Runs even on a null response, so the list is always redrawn.
+        activities.adapter.notifyDataSetChanged();
+    }
+
+    protected Object doInBackground(Object[] obj) {
+        return request((String[]) (String[]) obj);
+    }
+
+    protected void onPostExecute(Object obj) {
+        applyComments((String) obj);
+    }
+
+    final DetailActivities activities;
+
+    //评论列表
+    LoadCommentsTask(DetailActivities detailactivities) {
+        super();
+        activities = detailactivities;
+    }
+}

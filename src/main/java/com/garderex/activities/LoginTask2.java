@@ -1,0 +1,71 @@
+package com.garderex.activities;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.telsanix.utils.PreferenceStore;
+import com.telsanix.utils.Utils;
+
+class LoginTask2 extends AsyncTask{
+	final RegesterActivity activity;
+	LoginTask2(RegesterActivity activity){
+		this.activity = activity;
+	}
+	 
+	protected String login(String... params) {
+		String json = params[0];
+		String result = null;
+		result = Utils.get(json, activity.params);
+		Log.i("", "yy------------>>"+result);
+		return result;
+	}
+	protected void onLoginResult(String result)
+	{
+		super.onPostExecute(result);
+		if(result != null)
+		{
+			if(result.equals("yonghumingcuowu"))
+			{
+				Toast.makeText(activity, "用户名输入长度错误", Toast.LENGTH_SHORT).show();
+			}
+			else if(result.equals("mimacuowu"))
+			{
+				Toast.makeText(activity, "密码长度错误", Toast.LENGTH_SHORT).show();
+			}
+			else if(result.equals("chenggong"))
+			{
+				MyApplication app = (MyApplication)activity.getApplication();
+				app.setUserId(activity.username);
+				app.setLogin(true);
+				app.setNickname(activity.nickname);
+				new PreferenceStore();
+				activity.params.clear();
+				activity.params.put("userid", activity.username);
+				activity.params.put("pwd", activity.password);
+				activity.params.put("islogin", "true");
+				activity.params.put("nickname", activity.nickname);
+				PreferenceStore.save(activity, activity.params, "telsanix");
+				activity.finish();
+			}
+			else if(result.equals("mobilecuowu"))
+			{
+				Toast.makeText(activity, "手机号码格式错误", Toast.LENGTH_SHORT).show();
+			}
+			else if(result.equals("cunzai"))
+			{
+				Toast.makeText(activity, "账户已存在", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+	 
+	@Override
+	protected Object doInBackground(Object... params) {
+		return login((String[])params);
+	}
+	 
+	@Override
+	protected void onPostExecute(Object result) {
+		onLoginResult((java.lang.String)result);
+	}
+}

@@ -1,0 +1,13 @@
+package com.garderex.activities;
+
+class PlayUrlRunnable implements Runnable
+{
+	final PlayerHandlerAlt handler;
+	PlayUrlRunnable(PlayerHandlerAlt handler)
+	{
+		this.handler = handler;
+	}
+	public void run() {
+		handler.activity.videoPlayer.play("http://media.example/tanchang/music/shipin/qqq.mp4");
+	}
+}

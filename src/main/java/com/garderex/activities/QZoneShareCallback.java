@@ -1,0 +1,24 @@
+package com.garderex.activities;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+class QZoneShareCallback implements PlatformActionListener
+{
+	final QZoneShareClickListener parentListener;
+	QZoneShareCallback(QZoneShareClickListener parentListener)
+	{
+		this.parentListener = parentListener;
+	}
+	@Override
+	public void onCancel(Platform arg0, int arg1) {
+	}
+	@Override
+	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+	}
+	@Override
+	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	}
+}

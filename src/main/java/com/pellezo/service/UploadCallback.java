@@ -1,0 +1,58 @@
+package com.pellezo.service;
+
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garderex.activities.MyApplication;
+
+/**
+ * Turns upload progress, failure and success into notification updates and toasts for
+ * UpdateService.
+ */
+class UploadCallback extends com.lidroid.xutils.d.a.d {
+	final UpdateService service;
+
+	UploadCallback(final UpdateService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void a(final long total, final long current, final boolean isUploading) {
+		final Message msg = service.handler.obtainMessage();
+		msg.what = 0;
+		// Multiplying before dividing keeps the integer percent. Current 512 of total 2048 gives
+		// 51200 / 2048 = 25. Long math avoids overflow on large byte counts.
+		final long num = 100 * current / total;
+		msg.arg1 = (int) num;
+		service.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void a(final com.lidroid.xutils.c.b_2 exception, final String strMsg) {
+		Toast.makeText(service, "失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(service, "上传失败", Toast.LENGTH_SHORT).show();
+
+	}
+
+	@Override
+	public void a(final com.lidroid.xutils.d.h result) {
+		Toast.makeText(service, "上传成功", Toast.LENGTH_SHORT).show();
+		final MyApplication app = (MyApplication) service.getApplication();
+		// The result is cast to String and only logged.
+		final String url = (String) result.a;
+		final MusicPlayService mus = app.getMusicService();
+		// Playback and its progress broadcasts are stopped before the fragment is refreshed.
+		mus.stop();
+		mus.cancelProgress();
+		app.getFragment().refresh();
+
+		Log.i("", "aa--------------result---->" + url);
+
+	}
+
+	@Override
+	public void b() {
+
+	}
+}

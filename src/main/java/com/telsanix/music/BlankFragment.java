@@ -1,0 +1,28 @@
+package com.telsanix.music;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class BlankFragment extends Fragment {
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		View v = inflater.inflate(R.layout.blank, container, false);
+		
+		return v;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+
+		super.c(savedInstanceState);
+	}
+
+
+
+}

@@ -1,0 +1,39 @@
+package com.telsanix.music;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.telsanix.model.FileInfo;
+import com.telsanix.model.MusicBean;
+import com.telsanix.utils.Hasher;
+import com.telsanix.utils.LocalDataHelper;
+
+class DeleteClickListener implements
+View.OnClickListener {
+	final MusicListFragment fragment;
+	private final int position;
+
+	private final PopupWindow popup;
+
+	DeleteClickListener(MusicListFragment musiclistfragment, int i,
+			PopupWindow popupwindow) {
+		fragment = musiclistfragment;
+		position = i;
+		popup = popupwindow;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.progressView.setVisibility(View.VISIBLE);
+		fragment.progressView.setAnimation(fragment.fadeAnimation);
+		fragment.progressView.startAnimation(fragment.fadeAnimation);
+		fragment.params.clear();
+		FileInfo info = LocalDataHelper.getLoginInfo(fragment.b());
+		Hasher hasher = new Hasher();
+		fragment.params.put("userid", info.getFileName());
+		fragment.params.put("pwd", hasher.hash(info.getUrl()).toLowerCase());
+		fragment.params.put("gequid", (new StringBuilder(((MusicBean) fragment.popularSongs.get(position)).getId()+"")).toString());
+		new DeleteSongTask(fragment).execute(new String[] { fragment.deleteUrl });
+		popup.dismiss();
+	}
+}

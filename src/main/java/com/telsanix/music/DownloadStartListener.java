@@ -1,0 +1,30 @@
+package com.telsanix.music;
+
+import android.os.Environment;
+import android.webkit.DownloadListener;
+import android.widget.Toast;
+
+class DownloadStartListener implements DownloadListener {
+
+	final WebViewFragment owner;
+
+	DownloadStartListener(WebViewFragment webViewFragment) {
+		owner = webViewFragment;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String userAgent,
+			String contentDisposition, String mimetype, long contentLength) {
+		if (!Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+
+			Toast toast = Toast.makeText(owner.b(), "需要SD卡。", 1);
+			toast.setGravity(17, 0, 0);
+			toast.show();
+
+		} else {
+			new DownloadTask(owner).execute(new String[] { url });
+		}
+	}
+
+}

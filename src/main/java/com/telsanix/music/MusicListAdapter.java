@@ -1,0 +1,96 @@
+package com.telsanix.music;
+
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.a.c_2;
+
+class MusicListAdapter extends BaseAdapter {
+
+	final NewReleaseFragment owner;
+
+	MusicListAdapter(final NewReleaseFragment mainFragment) {
+		owner = mainFragment;
+	}
+
+	public int getCount() {
+		return owner.items.size();
+	}
+
+	public Object getItem(int position) {
+		return owner.items.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView,
+			ViewGroup parent) {
+
+		SongViewHolder songHolder;
+
+		if (convertView == null) {
+
+			songHolder = new SongViewHolder(owner);
+
+			convertView = LayoutInflater.from(owner.b())
+					.inflate(R.layout.cell, parent, false);
+
+			songHolder.cover = (ImageView) convertView
+					.findViewById(R.id.music_icon);
+			songHolder.title = (TextView) convertView
+					.findViewById(R.id.tv_music_title);
+			songHolder.subtitle = (TextView) convertView
+					.findViewById(R.id.tv_music_subtitle);
+			songHolder.container = (FrameLayout) convertView
+					.findViewById(R.id.music_icon_container);
+
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			owner.b().getWindowManager().getDefaultDisplay()
+					.getMetrics(displayMetrics);
+
+			LinearLayout.LayoutParams tempHolderLayout = (LinearLayout.LayoutParams) songHolder.container
+					.getLayoutParams();
+			tempHolderLayout.width = displayMetrics.widthPixels * 15 / 48;
+			tempHolderLayout.height = displayMetrics.widthPixels * 15 / 48;
+			songHolder.container.setLayoutParams(tempHolderLayout);
+
+			LinearLayout.LayoutParams tempitleHolderLayout = (LinearLayout.LayoutParams) songHolder.title
+					.getLayoutParams();
+			tempitleHolderLayout.width = displayMetrics.widthPixels * 15 / 48;
+			songHolder.title.setLayoutParams(tempitleHolderLayout);
+
+			convertView.setTag(songHolder);
+
+		} else {
+			songHolder = (SongViewHolder) convertView.getTag();
+		}
+
+		if (owner.items.get(position).getCoverUrl() != null
+				&& !owner.items.get(position).getCoverUrl().equals("")) {
+			com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(
+					owner.b());
+			c_2 displayImageOptions = new c_2();
+			Drawable defaultDrawable = owner.c()
+					.getDrawable(R.drawable.cover_icon_new);
+			displayImageOptions.a(defaultDrawable);
+			displayImageOptions.b(defaultDrawable);
+			bitmapUtils.a(songHolder.cover,owner.items.get(position).getCoverUrl(), displayImageOptions);
+
+		} 
+
+		songHolder.title.setText(owner.items.get(position).getName());
+		songHolder.subtitle.setText(owner.items.get(position).getMath());
+
+		return convertView;
+	}
+}

@@ -1,0 +1,31 @@
+package com.telsanix.music;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garderex.activities.DetailActivities;
+import com.garderex.activities.MyApplication;
+import com.telsanix.model.MusicBean;
+
+class PopularItemClickListener implements AdapterView.OnItemClickListener {
+	final MusicListFragment fragment;
+
+	PopularItemClickListener(MusicListFragment musiclistfragment) {
+		fragment = musiclistfragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int position,
+			long arg3) {
+		Intent intent = new Intent(fragment.b(), DetailActivities.class);
+		((MyApplication) fragment.b().getApplication())
+				.setMusicList(fragment.popularSongs);
+		intent.putExtra("array", position);
+		fragment.params.clear();
+		MusicBean bean = (MusicBean) fragment.popularSongs.get(position);
+		fragment.params.put("popul", (new StringBuilder(bean.getId()+"")).toString());
+		new PopularRequestTask(fragment).execute(new String[] { fragment.popularUrl });
+		fragment.b().startActivity(intent);
+	}
+}

@@ -1,0 +1,37 @@
+package com.telsanix.music;
+
+import android.os.AsyncTask;
+
+import com.telsanix.utils.HttpUtils;
+import com.telsanix.utils.SongList;
+
+class PopularLoadTask extends AsyncTask<String, Integer, String> {
+	final MusicListFragment fragment;
+
+	PopularLoadTask(MusicListFragment musiclistfragment) {
+		fragment = musiclistfragment;
+	}
+
+	protected String request(String... urls) {
+		return HttpUtils.post(urls[0], fragment.params);
+	}
+
+	@Override
+	protected String doInBackground(String... urls) {
+		return request(urls);
+	}
+
+	protected void handleResponse(String result) {
+		super.onPostExecute(result);
+		if (result != null) {
+			SongList songList = new SongList(result,fragment.popularSongs);
+			fragment.popularSongs = songList.parseSongs();
+			fragment.popularAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		handleResponse(result);
+	}
+}

@@ -1,0 +1,42 @@
+package com.telsanix.music;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+@SuppressLint("HandlerLeak")
+class TimerHandler extends Handler {
+
+	final MusicListFragment fragment;
+
+	TimerHandler(MusicListFragment musiclistfragment) {
+		fragment = musiclistfragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			if (fragment.seconds < 10)
+				fragment.secondsText = (new StringBuilder("0")).append(fragment.seconds).toString();
+			else
+				fragment.secondsText = String.valueOf(fragment.seconds);
+			if (fragment.minutes < 10)
+				fragment.minutesText = (new StringBuilder("0")).append(fragment.minutes).toString();
+			else
+				fragment.minutesText = String.valueOf(fragment.minutes);
+			fragment.timeText.setText((new StringBuilder(fragment.minutesText)).append(":")
+					.append(fragment.secondsText).toString());
+			break;
+		case 5:
+			fragment.isPaused = false;
+			break;
+			
+		case 10:
+			fragment.isPaused = true;
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.telsanix.utils;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.io.File;
+
+/**
+ * Holds the handler, context and thread count for downloads. Each startDownload runs a new
+ * DownloadTask on its own thread and replaces the previous task reference.
+ */
+public class Downloader {
+	public Downloader(Handler handler,Context context,int threadCount){
+		this.handler = handler;
+		this.context = context;
+		this.threadCount = threadCount;
+	}
+	Handler handler;
+	Context context;
+	int threadCount;
+	private DownloadTask downloadTask;
+	public void startDownload(String url ,File file){
+		downloadTask = new DownloadTask(this, url, file);
+		new Thread(downloadTask).start();
+	}
+}
