@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -59,14 +61,14 @@ class CountryListAdapter extends BaseAdapter
 		} else {
 			holder = (CountryViewHolder) convertView.getTag();
 		}
-		if(activity.countryList.get(position).getExtraK() != null && !(activity.countryList.get(position).getExtraK().equals(""))){
+		if(activity.countryList.get(position).getCoverUrl() != null && !(activity.countryList.get(position).getCoverUrl().equals(""))){
 			BitmapUtils bitmapUtils = new BitmapUtils(activity);
 			BitmapDisplayConfig config = new BitmapDisplayConfig();
 
 			Drawable loadingDrawable = activity.getResources().getDrawable(R.drawable.load);
 			config.a(loadingDrawable);
 			config.b(loadingDrawable);
-			bitmapUtils.display(holder.iconView, activity.countryList.get(position).getExtraK(), config);
+			bitmapUtils.display(holder.iconView, activity.countryList.get(position).getCoverUrl(), config);
 		}
 		holder.nameView.setText(activity.countryList.get(position).getName());
 		holder.infoView.setText(activity.countryList.get(position).getMath());

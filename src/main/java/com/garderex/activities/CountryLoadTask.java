@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import com.telsanix.model.MusicBean;
 import com.telsanix.utils.SongList;
-import com.telsanix.utils.Utils;
+import com.telsanix.utils.HttpUtils;
 
 class CountryLoadTask extends AsyncTask {
 	final CountryActivity activity;
@@ -18,7 +18,7 @@ class CountryLoadTask extends AsyncTask {
 	protected String fetchCountries(String... params) {
 		String json = params[0];
 		String result = null;
-		result = Utils.fetch(json);
+		result = HttpUtils.get(json);
 		return result;
 	}
 

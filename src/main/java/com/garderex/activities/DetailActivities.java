@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +46,7 @@ import com.garderex.view.MyListView;
 import com.telsanix.model.FileInfo;
 import com.telsanix.model.LuYinModel;
 import com.telsanix.model.MusicBean;
+import com.telsanix.model.PlaylistBean;
 import com.telsanix.utils.LocalDataHelper;
 import com.telsanix.utils.PreferenceStore;
 import com.telsanix.utils.StoragePaths;
@@ -81,7 +84,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 	SeekBar seekBar;
 	MyListView listView;
 	public static boolean favorited = false;
-	List items = new ArrayList();
+	List<PlaylistBean> items = new ArrayList();
 	CommentListAdapter2 adapter;
 	int position;
 	private String zanUrl = "http://203.0.113.10/tanchang/zan.php",commentUrl = "http://203.0.113.10/tanchang/comment2.php?page=1",popularUrl = "http://203.0.113.10/tanchang/popul.php";
@@ -93,7 +96,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 	Map downloadedMap = new HashMap();
 	File musicFile;
 	
-	ArrayList songs = new ArrayList();
+	ArrayList<MusicBean> songs = new ArrayList();
 	Handler playbackHandler = new DetailHandler(this);
 	MusicPlayService musicService;
 	private OnekeyShare oneKeyShare;
@@ -132,7 +135,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		// formatted time set in loadSong.
 		titleText.setText(((MusicBean)songs.get(position)).getPName());
 		artistText.setText(((MusicBean)songs.get(position)).getMath());
-		durationText.setText(((MusicBean)songs.get(position)).getExtraM());
+		durationText.setText(((MusicBean)songs.get(position)).getExtraData());
 		adapter= new CommentListAdapter2(DetailActivities.this);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -258,13 +261,13 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		popularParams.clear();
 		// With an empty cover URL no image request is made, and the cover frame keeps whatever it
 		// showed before.
-		if(!((MusicBean)songs.get(x)).getExtraK().equals("")) {
+		if(!((MusicBean)songs.get(x)).getCoverUrl().equals("")) {
 			BitmapUtils bitmapUtils = new BitmapUtils(DetailActivities.this);
 			 BitmapDisplayConfig config = new BitmapDisplayConfig();
 			 Drawable loading = this.getResources().getDrawable(R.drawable.play_room_ao_01);
 			 config.a(loading);
 			 config.b(loading);
-			 bitmapUtils.display(coverFrame, ((MusicBean)songs.get(x)).getExtraK(),config);
+			 bitmapUtils.display(coverFrame, ((MusicBean)songs.get(x)).getCoverUrl(),config);
 			} 
 		// popularParams is cleared above and refilled here before RequestTask starts, so it only
 		// ever holds this song's id.
@@ -298,7 +301,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		boolean downloaded = false;
 		Map mp = new HashMap();
 		PreferenceStore ps = new PreferenceStore();
-		mp = ps.getMap(DetailActivities.this, "yunzhichuxiazai");
+		mp = ps.load(DetailActivities.this, "yunzhichuxiazai");
 		Iterator iterator = mp.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry mEntry = (Map.Entry) iterator.next();
@@ -435,12 +438,12 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 				luyin.setAuthor(((MusicBean)songs.get(position)).getPName());
 				downloadedMap.clear();
 				PreferenceStore ps = new PreferenceStore();
-				downloadedMap = ps.getMap(DetailActivities.this, "yunzhichuxiazai");
+				downloadedMap = ps.load(DetailActivities.this, "yunzhichuxiazai");
 				if(!isDownloaded(luyin.toString())) {
 					// New keys continue from the map size. A store with 3 entries gets key "4".
 					// Records already present, matched by luyin.toString(), are not added again.
 					downloadedMap.put((downloadedMap.size()+1)+"", luyin.toString());
-					ps.putMap(DetailActivities.this, downloadedMap, "yunzhichuxiazai");
+					ps.save(DetailActivities.this, downloadedMap, "yunzhichuxiazai");
 				}
 				// The record is saved before this check, so it is stored even when external
 				// storage is not mounted.
@@ -457,7 +460,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		case R.id.commentbar: 
 			new FileInfo();
 			
-			if(LocalDataHelper.getLoginInfo(this).isLoggedIn()) {
+			if(LocalDataHelper.getLoginInfo(this).isDownloaded()) {
 				Intent intent = new Intent(this,PingLunActivity.class);
 				intent.putExtra("gid", ((MusicBean)songs.get(position)).getId()+"");
 				startActivity(intent);
@@ -501,7 +504,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		case R.id.comment:
 			new FileInfo();
 			
-				if(LocalDataHelper.getLoginInfo(this).isLoggedIn()) {
+				if(LocalDataHelper.getLoginInfo(this).isDownloaded()) {
 					Intent intent = new Intent(this,PingLunActivity.class);
 					intent.putExtra("gid", ((MusicBean)songs.get(position)).getId()+"");
 					intent.putExtra("flag", 2);

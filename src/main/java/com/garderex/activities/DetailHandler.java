@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;

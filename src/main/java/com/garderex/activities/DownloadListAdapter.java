@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +46,7 @@ class DownloadListAdapter extends BaseAdapter
 		}
 		holder.titleView.setText(activity.downloadList.get(position).getName());
 		holder.artistView.setText(activity.downloadList.get(position).getAuthor());
-		holder.durationView.setText(activity.formatDuration(Long.parseLong(activity.downloadList.get(position).getDuration())));
+		holder.durationView.setText(activity.formatTime(Long.parseLong(activity.downloadList.get(position).getDuration())));
 		holder.indexView.setText((position+1)+"");
 		return convertView;
 	}

@@ -17,6 +17,6 @@ class DownloadRunnable implements Runnable
 		Downloader downloader = new Downloader(activity.playbackHandler,
 				activity, activity.songs.get(activity.position).getId());
 
-		downloader.startDownload(activity.songUrl, activity.musicFile);
+		downloader.startDownload(activity.downloadUrl, activity.musicFile);
 	}
 }

@@ -9,7 +9,7 @@ import com.telsanix.utils.SongList;
 class LoadCommentsTask extends AsyncTask {
 
     protected String request(String as[]) {
-        String request = HttpUtils.sendRequest(as[0], activities.requestParams);
+        String request = HttpUtils.post(as[0], activities.requestParams);
         return request;
     }
 

@@ -11,7 +11,7 @@ import com.telsanix.utils.HttpUtils;
 class LogRequestTask extends AsyncTask {
 
     protected String request(String as[]) {
-        String request = HttpUtils.sendRequest(as[0], activities.downloadedMap);
+        String request = HttpUtils.post(as[0], activities.downloadedMap);
         Log.i("", "pp-------------->>" + request);
         return request;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.telsanix.utils.PreferenceStore;
-import com.telsanix.utils.Utils;
+import com.telsanix.utils.HttpUtils;
 
 class LoginTask2 extends AsyncTask{
 	final RegesterActivity activity;
@@ -16,7 +16,7 @@ class LoginTask2 extends AsyncTask{
 	protected String login(String... params) {
 		String json = params[0];
 		String result = null;
-		result = Utils.get(json, activity.params);
+		result = HttpUtils.post(json, activity.params);
 		Log.i("", "yy------------>>"+result);
 		return result;
 	}

@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -150,6 +152,7 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 				params.put("content", reply);
 				params.put("pinglun", "1");
 				params.put("userid", userInfo.getFileName());
+				params.put("id", pid);
 				params.put("gid", gid);
 			 new ReplyTask(this)
 						.execute(postCommentUrl);

@@ -8,6 +8,6 @@ class PlayUrlRunnable implements Runnable
 		this.handler = handler;
 	}
 	public void run() {
-		handler.activity.videoPlayer.play("http://media.example/tanchang/music/shipin/qqq.mp4");
+		handler.activity.player.play("http://media.example/tanchang/music/shipin/qqq.mp4");
 	}
 }

@@ -37,7 +37,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener
 	        	activity.defaultDisplayMode++;
 
 	        if (activity.videoView != null)
-	        	activity.videoView.a(activity.defaultDisplayMode, 0);
+	        	activity.videoView.setVideoLayout(activity.defaultDisplayMode, 0);
 	        return true;
 	    }
 }

@@ -20,9 +20,9 @@ class QQShareClickListener implements View.OnClickListener
 		
 		 QQ.ShareParams sp = new QQ.ShareParams();
 		 sp.setTitle(activity.songs.get(activity.position).getName());
-		 sp.setTitleUrl(activity.songs.get(activity.position).getExtraL()); // 标题的超链接
+		 sp.setTitleUrl(activity.songs.get(activity.position).getExtraInfo()); // 标题的超链接
 		 sp.setText("小熊吉他弹唱");
-		 sp.setImageUrl(activity.songs.get(activity.position).getExtraK());
+		 sp.setImageUrl(activity.songs.get(activity.position).getCoverUrl());
 		 Platform qzone = ShareSDK.getPlatform (QQ.NAME);
 		 qzone.setPlatformActionListener(new QQShareCallback(this));
 		 // 执行图文分享

@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;

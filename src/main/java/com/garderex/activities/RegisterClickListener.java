@@ -33,10 +33,11 @@ class RegisterClickListener implements View.OnClickListener {
 				|| phone.equals("")) {
 			return;
 		}
-		if (activity.nickname.equals(nickname)) {
+		if (activity.nickname.equals(activity.password)) {
+			activity.nickname = nickname;
 			activity.params.put("userid", activity.username);
-			activity.params.put("userpwd", activity.nickname);
-			activity.params.put("tname", activity.password);
+			activity.params.put("userpwd", activity.password);
+			activity.params.put("tname", activity.nickname);
 			activity.params.put("mobile", phone);
 			LoginTask2 loginTask = new LoginTask2(activity);
 			loginTask.execute(new String[]{activity.registerUrl});

@@ -15,7 +15,7 @@ class ReplyClickListener2 implements android.view.View.OnClickListener {
         FileInfo fileInfo = new FileInfo();
         fileInfo = LocalDataHelper.getLoginInfo(adapter.activities);
         // Logged-in users go to the reply screen. Everyone else is sent to LoginActivity.
-        if (fileInfo.isLoggedIn() == true) {  //已登录
+        if (fileInfo.isDownloaded() == true) {  //已登录
             Intent intent = new Intent(adapter.activities, PingLunActivity.class);
 
             // Appending "" turns the id into a String, so pid is stored as a string extra.

@@ -11,7 +11,7 @@ import com.telsanix.utils.HttpUtils;
 class RequestTask extends AsyncTask {
 
     protected String request(String as[]) {
-        String request = HttpUtils.sendRequest(as[0], activities.popularParams);
+        String request = HttpUtils.post(as[0], activities.popularParams);
         return request;
     }
 

@@ -1,5 +1,7 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -179,7 +181,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 				params.width = width;
 				bottomLay.setLayoutParams(params);
 				bottomLay.setGravity(Gravity.BOTTOM);
-				sview.setOnTouchListener(new PortraitTouchListener(this));
+				sview.setOnTouchListener(new ConsumeTouchListener(this));
 			}  
 			/* 切回竖屏后继续执行下面的菜单显示切换 */
 		case R.id.menu_lay:

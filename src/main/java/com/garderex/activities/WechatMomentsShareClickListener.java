@@ -21,8 +21,8 @@ class WechatMomentsShareClickListener implements View.OnClickListener
 		Wechat.ShareParams sp = new Wechat.ShareParams();
 		sp.setTitle(activity.songs.get(activity.position).getName());
 		sp.setText ("小熊吉他弹唱");
-		sp.setUrl(activity.songs.get(activity.position).getExtraL());
-		sp.setImageUrl(activity.songs.get(activity.position).getExtraK());
+		sp.setUrl(activity.songs.get(activity.position).getExtraInfo());
+		sp.setImageUrl(activity.songs.get(activity.position).getCoverUrl());
 		sp.setShareType(4);
 		Platform wxmoments = ShareSDK.getPlatform(activity, WechatMoments.NAME);
 		wxmoments.setPlatformActionListener (activity); // 设置分享事件回调

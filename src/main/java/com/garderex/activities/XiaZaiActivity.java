@@ -1,10 +1,13 @@
 package com.garderex.activities;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.telsanix.model.LuYinModel;
 import com.telsanix.utils.LocalDataHelper;
 import com.pellezo.service.MusicPlayService;
 
@@ -14,7 +17,7 @@ public class XiaZaiActivity extends Activity {
 	
 	private ListView xiaZaiListView;
 	private LinearLayout bcAndBackLayout;
-	ArrayList downloads = new ArrayList();
+	ArrayList<LuYinModel> downloadList = new ArrayList();
 	MusicPlayService musicService;
 	private DownloadListAdapter adapter = new DownloadListAdapter(this);
 	@Override
@@ -25,7 +28,7 @@ public class XiaZaiActivity extends Activity {
 		bcAndBackLayout = (LinearLayout) findViewById(2131099775);
 		xiaZaiListView = (ListView) findViewById(R.id.download_list);
 		bcAndBackLayout.setOnClickListener(new XiaZaiBackListener(this));
-		downloads = LocalDataHelper.getDownloadTasks(this);
+		downloadList = LocalDataHelper.getDownloadTasks(this);
 		xiaZaiListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		MyApplication application = (MyApplication) getApplication();

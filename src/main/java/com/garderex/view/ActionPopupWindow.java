@@ -1,5 +1,7 @@
 package com.garderex.view;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -9,7 +9,7 @@ public class PlaylistBean {
 	private String name;
 	private String author;
 	private String cover;
-	private List songs;
+	private List<TextTriple> songs;
 	private String time;
 	
 	
@@ -48,7 +48,7 @@ public class PlaylistBean {
 		this.cover = cover;
 	}
 
-	public List getSongs() {
+	public List<TextTriple> getSongs() {
 		return songs;
 	}
 	public void setTime(String time){

@@ -1,5 +1,7 @@
 package com.telsanix.music;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;

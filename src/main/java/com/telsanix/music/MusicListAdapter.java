@@ -1,5 +1,7 @@
 package com.telsanix.music;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 class MusicListAdapter extends BaseAdapter {
 
@@ -77,9 +79,9 @@ class MusicListAdapter extends BaseAdapter {
 
 		if (owner.items.get(position).getCoverUrl() != null
 				&& !owner.items.get(position).getCoverUrl().equals("")) {
-			com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(
+			com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(
 					owner.b());
-			c_2 displayImageOptions = new c_2();
+			BitmapDisplayConfig displayImageOptions = new BitmapDisplayConfig();
 			Drawable defaultDrawable = owner.c()
 					.getDrawable(R.drawable.cover_icon_new);
 			displayImageOptions.a(defaultDrawable);

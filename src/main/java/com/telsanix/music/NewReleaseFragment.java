@@ -1,5 +1,7 @@
 package com.telsanix.music;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,6 +19,7 @@ import com.garderex.activities.DetailActivities;
 import com.garderex.activities.JiTaPuActivity;
 import com.garderex.activities.MyApplication;
 import com.garderex.activities.ShiPinBoFangActivity;
+import com.telsanix.model.MusicBean;
 
 import java.util.ArrayList;
 
@@ -36,8 +39,8 @@ public class NewReleaseFragment extends Fragment implements View.OnClickListener
 	private TextView categoryNew;
 	private TextView categoryJiTaPu;
 
-	ArrayList items;
-	SongGridAdapter gridAdapter;
+	ArrayList<MusicBean> items;
+	MusicListAdapter gridAdapter;
 	private String baseUrl = "http://203.0.113.10/tanchang/new.php?";
 
 	private GridView gridView;
@@ -69,7 +72,7 @@ public class NewReleaseFragment extends Fragment implements View.OnClickListener
 		// shown.
 		items = new ArrayList();
 		loadPage();
-		gridAdapter = new SongGridAdapter(this);
+		gridAdapter = new MusicListAdapter(this);
 		pullGrid.setOnRefreshListener(this);
 		// Only pulling from the end is enabled, which is why onPullDownToRefresh does nothing.
 		pullGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -20,7 +20,7 @@ class PopularItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		Intent intent = new Intent(fragment.b(), DetailActivities.class);
 		((MyApplication) fragment.b().getApplication())
-				.setMusicList(fragment.popularSongs);
+				.setPlayList(fragment.popularSongs);
 		intent.putExtra("array", position);
 		fragment.params.clear();
 		MusicBean bean = (MusicBean) fragment.popularSongs.get(position);

@@ -1,5 +1,7 @@
 package com.telsanix.music;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.telsanix.model.MusicBean;
 
 class PopularSongAdapter extends BaseAdapter {
@@ -55,13 +57,13 @@ class PopularSongAdapter extends BaseAdapter {
 			holder = (PopularViewHolder) view.getTag();
 		}
 
-		if (((MusicBean) fragment.popularSongs.get(i)).getExtraK() != null&& !((MusicBean) fragment.popularSongs.get(i)).getExtraK().equals("")) {
-			a_2 bitmapUtils = new a_2(fragment.b());
-			c_2 displayConfig = new c_2();
+		if (((MusicBean) fragment.popularSongs.get(i)).getCoverUrl() != null&& !((MusicBean) fragment.popularSongs.get(i)).getCoverUrl().equals("")) {
+			BitmapUtils bitmapUtils = new BitmapUtils(fragment.b());
+			BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
 			displayConfig.b(fragment.c().getDrawable(
 					R.drawable.my_default));
 			bitmapUtils.a(holder.coverView,
-					((MusicBean) fragment.popularSongs.get(i)).getExtraK(),displayConfig);
+					((MusicBean) fragment.popularSongs.get(i)).getCoverUrl(),displayConfig);
 		}
 		holder.titleView.setText(((MusicBean) fragment.popularSongs.get(i)).getName());
 		holder.artistView.setText(((MusicBean) fragment.popularSongs.get(i)).getPName());

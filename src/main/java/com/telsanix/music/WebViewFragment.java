@@ -1,5 +1,7 @@
 package com.telsanix.music;
 
+import com.telsanix.tongchengpeixunban.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;

@@ -48,7 +48,7 @@ class MainClickListener implements View.OnClickListener{
 						Map<String, String> user = new HashMap<String, String>();
 						user.put("islogin", "false");
 						PreferenceStore store = new PreferenceStore();
-						boolean saveSuccess = store.saveMap(activity, user, "telsanix");
+						boolean saveSuccess = store.save(activity, user, "telsanix");
 						if(saveSuccess){
 							Toast.makeText(activity, "退出成功", Toast.LENGTH_SHORT).show();
 							activity.loginText.setText("登录小熊");

@@ -22,7 +22,7 @@ public class LocalDataHelper {
 		PreferenceStore preferenceStore;
 		Map<String, String> userMap = new HashMap<String, String>();
 		preferenceStore = new PreferenceStore();
-		userMap = preferenceStore.loadMap(context, "telsanix");
+		userMap = preferenceStore.load(context, "telsanix");
 		Log.i("", "ss-----map->>"+userMap.size());
 		if(userMap.size() != 0){
 			loginInfo.setSavePath((String)userMap.get("nickname"));
@@ -48,7 +48,7 @@ public class LocalDataHelper {
 		PreferenceStore preferenceStore;
 		Map<String, String> brandMap = new HashMap<String, String>();
 		preferenceStore = new PreferenceStore();
-		brandMap = preferenceStore.loadMap(context, "yunzhichuxiazai");
+		brandMap = preferenceStore.load(context, "yunzhichuxiazai");
 		if(brandMap.size() != 0){
 			String[] values = new String[brandMap.size()];
 			
@@ -74,7 +74,7 @@ public class LocalDataHelper {
 				 
 			}
 		}
-		preferenceStore.saveMap(context, brandMap, "yunzhichuxiazai");
+		preferenceStore.save(context, brandMap, "yunzhichuxiazai");
 		return fileInfos;	  
 	}
 	/**  

@@ -1,0 +1,6 @@
+// Stand-in for the video renderer's prepared listener.
+package io.vov.vitamio;
+
+public interface j {
+	void a(MediaPlayer mediaPlayer);
+}
