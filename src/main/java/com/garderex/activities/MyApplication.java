@@ -37,6 +37,16 @@ public class MyApplication extends Application {
 		this.position = position;
 	}
 
+	private int mode; // 1 keeps MusicListFragment from rescanning the recordings on resume
+
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	public int getMode() {
+		return mode;
+	}
+
 	public MusicPlayService musicService; // 音乐播放服务
 	public Activity getActivity() {
 		return activity;

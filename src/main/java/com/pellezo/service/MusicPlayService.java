@@ -122,6 +122,18 @@ public class MusicPlayService extends Service implements
 		}
 	}
 
+	// 重置播放器，回到空闲状态
+	public void reset() {
+		if (player != null) {
+			player.reset();
+		}
+	}
+
+	// 继续播放
+	public void start() {
+		player.start();
+	}
+
 	public MediaPlayer getPlayer() {
 		return player;
 	}

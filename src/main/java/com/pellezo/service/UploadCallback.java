@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.garderex.activities.MyApplication;
+import com.telsanix.music.MusicListFragment;
 
 /**
  * Turns upload progress, failure and success into notification updates and toasts for
@@ -45,7 +46,7 @@ class UploadCallback extends com.lidroid.xutils.d.a.d {
 		// Playback and its progress broadcasts are stopped before the fragment is refreshed.
 		mus.stop();
 		mus.cancelProgress();
-		app.getFragment().refresh();
+		((MusicListFragment) app.getFragment()).refresh();
 
 		Log.i("", "aa--------------result---->" + url);
 

@@ -86,7 +86,7 @@ class MusicListAdapter extends BaseAdapter {
 					.getDrawable(R.drawable.cover_icon_new);
 			displayImageOptions.a(defaultDrawable);
 			displayImageOptions.b(defaultDrawable);
-			bitmapUtils.a(songHolder.cover,owner.items.get(position).getCoverUrl(), displayImageOptions);
+			bitmapUtils.display(songHolder.cover,owner.items.get(position).getCoverUrl(), displayImageOptions);
 
 		} 
 

@@ -210,12 +210,12 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		waveAnimation.stop();
 		localTabText.setSelected(true);
 		final MyApplication app = (MyApplication) b().getApplication();
-		if (app.getMusicPlayService() == null) {
+		if (app.getMusicService() == null) {
 			playService = new MusicPlayService();
-			app.setMusicPlayService(playService);
+			app.setMusicService(playService);
 			app.setMode(0);
 		} else {
-			playService = app.getMusicPlayService();
+			playService = app.getMusicService();
 			app.setMode(0);
 		}
 
@@ -225,7 +225,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		new PreferenceStore();
 
 		params.clear();
-		params = PreferenceStore.readAll(b(), "telsanix");
+		params = PreferenceStore.load(b(), "telsanix");
 		if (params.size() != 0) {
 			app.setUserId((String) params.get("userid"));
 			if (((String) params.get("islogin")).equals("true")) {
@@ -332,8 +332,8 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 			tapCount = 0;
 			clickCount = 0;
 			final MyApplication app = (MyApplication) b().getApplication();
-			app.getMusicPlayService().stop();
-			app.getMusicPlayService().cancelProgress();
+			app.getMusicService().stop();
+			app.getMusicService().cancelProgress();
 			if (recordingState == 0) {
 				recordingState = 1;
 				seconds=0;
@@ -451,7 +451,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		}
 		Log.i("", "ttt---------->>" + playlist.size());
 		final MyApplication app = (MyApplication) b().getApplication();
-		app.setLocalList(playlist);
+		app.setSongs(playlist);
 		intent.putExtra("postion", position);
 		a(intent);
 
@@ -459,6 +459,20 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
 	public void playFile(String path) {
 		playService.playFast(path, timerHandler);
+	}
+
+	/**
+	 * Reloads my uploaded songs the way g() does. UploadCallback calls it after an upload.
+	 */
+	public void refresh() {
+		final MyApplication app = (MyApplication) b().getApplication();
+		popularSongs.clear();
+		popularAdapter.notifyDataSetChanged();
+		params.clear();
+		if (app.getUserId() != null) {
+			params.put("userid", app.getUserId());
+			new PopularLoadTask(this).execute(myListUrl);
+		}
 	}
 
 }

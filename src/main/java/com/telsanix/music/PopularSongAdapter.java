@@ -62,7 +62,7 @@ class PopularSongAdapter extends BaseAdapter {
 			BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
 			displayConfig.b(fragment.c().getDrawable(
 					R.drawable.my_default));
-			bitmapUtils.a(holder.coverView,
+			bitmapUtils.display(holder.coverView,
 					((MusicBean) fragment.popularSongs.get(i)).getCoverUrl(),displayConfig);
 		}
 		holder.titleView.setText(((MusicBean) fragment.popularSongs.get(i)).getName());

@@ -1,0 +1,49 @@
+package com.telsanix.tongchengpeixunban;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import backend.TanchangServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part of a run: mounted storage, media info for any data source, and the backend
+ * stand-in reached through the JVM proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostSetup {
+	protected TanchangServer server;
+
+	@Before
+	public void startHost() {
+		server = TanchangServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+	}
+
+	@After
+	public void stopHost() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds: background tasks post their results there. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+}
