@@ -306,7 +306,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		params.clear();
 		if (app.getUserId() != null) {
 			params.put("userid", app.getUserId());
-			new PopularLoadTask(this).execute(myListUrl);
+			new PopularLoadTask(this).execute(new String[] { myListUrl });
 		}
 		popularList.setAdapter(popularAdapter);
 		localAdapter.notifyDataSetChanged();
@@ -471,7 +471,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		params.clear();
 		if (app.getUserId() != null) {
 			params.put("userid", app.getUserId());
-			new PopularLoadTask(this).execute(myListUrl);
+			new PopularLoadTask(this).execute(new String[] { myListUrl });
 		}
 	}
 
