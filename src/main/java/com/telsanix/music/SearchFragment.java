@@ -101,6 +101,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 		case R.id.btn_do_search:
 			resultPanel.setVisibility(View.INVISIBLE);
 			results.clear();
+			resultAdapter.notifyDataSetChanged();
 			searchParams.clear();
 			// The input is trimmed, so whitespace-only input counts as empty, shows a toast and
 			// starts no request.
