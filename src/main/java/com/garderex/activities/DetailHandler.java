@@ -52,7 +52,7 @@ class DetailHandler extends Handler{
 			activity.downloadedMap.put("gid",
 					activity.songs.get(activity.position).getId()+"");
 			new LogRequestTask(activity).execute(
-					activity.downloadsUrl);
+					new String[] { activity.downloadsUrl });
 			break;
 
 		case 12:
