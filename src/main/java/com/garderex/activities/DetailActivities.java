@@ -272,7 +272,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		// popularParams is cleared above and refilled here before RequestTask starts, so it only
 		// ever holds this song's id.
 		popularParams.put("popul",((MusicBean)songs.get(x)).getId()+"");
-		new RequestTask(DetailActivities.this).execute(popularUrl);
+		new RequestTask(DetailActivities.this).execute(new String[] { popularUrl });
 		downloadButton.setBackgroundResource(R.drawable.download);
 		nameText.setText(((MusicBean)songs.get(x)).getName());
 		titleText.setText(((MusicBean)songs.get(x)).getPName());
@@ -287,7 +287,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		// parameters.
 		requestParams.clear();
 		requestParams.put("gid", ((MusicBean)songs.get(x)).getId()+"");
-		 new LoadCommentsTask(DetailActivities.this).execute(commentUrl);
+		 new LoadCommentsTask(DetailActivities.this).execute(new String[] { commentUrl });
 		summaryText.setText(((MusicBean)songs.get(x)).getCategory());
 		// The seek target is set before play so the service knows which index is playing.
 		musicService.setSeekTarget(x);
@@ -575,7 +575,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		// latest list.
 		requestParams.clear();
 		 requestParams.put("gid",((MusicBean)songs.get(position)).getId()+"");
-		new LoadCommentsTask(DetailActivities.this).execute(commentUrl);
+		new LoadCommentsTask(DetailActivities.this).execute(new String[] { commentUrl });
 		scrollView.smoothScrollTo(0, 0);
 	}
 	@Override

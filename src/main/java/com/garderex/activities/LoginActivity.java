@@ -51,7 +51,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				params.put("userpwd", password);
 				params.put("mappoint", "");
 				new LoginTask(this)
-						.execute(loginUrl);
+						.execute(new String[] { loginUrl });
 			}
 			break;
 		case R.id.btnRegister:

@@ -111,7 +111,7 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 	public void loadComments() {
 		params.clear();
 		params.put("gid", gid);
-		new CommentLoadTask(this).execute(commentListUrl+"page="+page);
+		new CommentLoadTask(this).execute(new String[] { commentListUrl+"page="+page });
 	}
 	
 	@Override
@@ -139,7 +139,7 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 				Log.i("","tt---------->>"+pid);
 				Log.i("","tt---------->>"+gid);
 				// 异步提交评论
-				new ReplyTask(this).execute(postCommentUrl);
+				new ReplyTask(this).execute(new String[] { postCommentUrl });
 			} else {
 				Toast.makeText(this, "您所评论的内容不能为空", Toast.LENGTH_SHORT).show();
 			}
@@ -155,7 +155,7 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 				params.put("id", pid);
 				params.put("gid", gid);
 			 new ReplyTask(this)
-						.execute(postCommentUrl);
+						.execute(new String[] { postCommentUrl });
 			} else {
 				Toast.makeText(this, "您所回复的内容不能为空", Toast.LENGTH_SHORT).show();
 			}
