@@ -191,7 +191,6 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.ivNextMusic:
 			// 下一首/最后1首
-			musicService.cancelProgress();
 			index++;
 			if (index > songList.size() - 1) {
 				index--;

@@ -36,6 +36,7 @@ import com.pellezo.service.MusicPlayService;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -320,6 +321,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 				collectMp3Files(file);
 			}
 		}
+		Collections.sort(fileList);
 		return fileList;
 	}
 
