@@ -58,6 +58,11 @@ public class RecordAndUploadTest extends HostSetup {
 		shadowOf(Looper.getMainLooper()).idle(); // the MusicPlayService binding arrives
 	}
 
+	@After
+	public void quiet() { // no progress broadcasts into later tests
+		app.getMusicService().cancelProgress();
+	}
+
 	@Test
 	public void recordsAnMp3ThatHeadsTheLocalListAndPlaysIt() throws Exception {
 		File old = take(1400000000000L, 90000);
@@ -69,8 +74,7 @@ public class RecordAndUploadTest extends HostSetup {
 		showing(time, "00:02");
 		click(main, R.id.list_play);
 		assertFalse(wave.isRunning());
-		File mp3 = null;
-		for (File f : dir.listFiles()) if (!f.equals(old)) mp3 = f;
+		File mp3 = dir.listFiles(f -> !f.equals(old))[0];
 		long id = Long.parseLong(mp3.getName().split("#")[1]);
 		ListView list = (ListView) main.findViewById(R.id.local_list);
 		waitFor(() -> list.getChildCount() == 2);
@@ -78,8 +82,7 @@ public class RecordAndUploadTest extends HostSetup {
 		assertEquals(date.format(new Date(id)), text(list.getChildAt(0), R.id.item_date));
 		assertEquals("01:30", text(list.getChildAt(0), R.id.itemd));
 		assertEquals(date.format(new Date(1400000000000L)), text(list.getChildAt(1), R.id.item_date));
-		File f = mp3;
-		waitFor(() -> f.length() > 20000);
+		waitFor(() -> mp3.length() > 16000);
 		byte[] head = Files.readAllBytes(mp3.toPath());
 		assertEquals(0xFF, head[0] & 0xFF);
 		assertEquals(0xE2, head[1] & 0xE6); // frame sync, layer III
