@@ -30,7 +30,7 @@ class LoadCommentsTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] obj) {
-        return request((String[]) (String[]) obj);
+        return request(new String[] { (String) obj[0] });
     }
 
     protected void onPostExecute(Object obj) {

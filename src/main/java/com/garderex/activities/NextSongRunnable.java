@@ -18,6 +18,7 @@ class NextSongRunnable implements Runnable
 				handler.activity.replaying = true;
 				handler.activity.playbackHandler.sendEmptyMessage(1);
 			} else {
+				handler.activity.replaying = false;
 				handler.activity.zanPending = false;
 				handler.activity.dianPending = false;
 				handler.activity.zanButton.setSelected(false);

@@ -16,6 +16,7 @@ class PrevSongRunnable implements Runnable
 				
 			}else {
 				
+				handler.activity.replaying = false;
 				handler.activity.zanPending = false;
 				handler.activity.dianPending = false;
 				handler.activity.zanButton.setSelected(false);

@@ -14,11 +14,14 @@ class QQShareCallback implements PlatformActionListener
 	}
 	@Override
 	public void onCancel(Platform arg0, int arg1) {
+		parentListener.activity.onCancel(arg0, arg1);
 	}
 	@Override
 	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+		parentListener.activity.onComplete(arg0, arg1, arg2);
 	}
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
+		parentListener.activity.onError(arg0, arg1, arg2);
 	}
 }

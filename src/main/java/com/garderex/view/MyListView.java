@@ -18,4 +18,12 @@ public class MyListView extends ExpandableListView {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
+
+    /** A group expanded while the list measures or lays out its rows asks for the new height afterwards. */
+    @Override
+    public boolean expandGroup(int groupPos) {
+        boolean expanded = super.expandGroup(groupPos);
+        if (expanded) post(this::requestLayout);
+        return expanded;
+    }
 }
