@@ -30,7 +30,7 @@ class LoadCommentsTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] obj) {
-        return request(new String[] { (String) obj[0] });
+        return request((String[]) (String[]) obj);
     }
 
     protected void onPostExecute(Object obj) {

@@ -16,7 +16,7 @@ class RequestTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object aobj[]) {
-        return request(new String[] { (String) aobj[0] });
+        return request((String[]) aobj);
     }
 
     final DetailActivities activities;

@@ -46,7 +46,7 @@ class VoteTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object aobj[]) {
-        return request(new String[] { (String) aobj[0] });
+        return request(((String[]) (String[]) aobj));
     }
 
     protected void onPostExecute(Object obj) {
