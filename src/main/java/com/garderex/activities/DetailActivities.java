@@ -131,7 +131,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		initViews();
 		bindClickListeners();
 		loadSong(position);
-		// These run after loadSong, so durationText ends up showing getExtraM rather than the
+		// These run after loadSong, so durationText ends up showing getExtraData rather than the
 		// formatted time set in loadSong.
 		titleText.setText(((MusicBean)songs.get(position)).getPName());
 		artistText.setText(((MusicBean)songs.get(position)).getMath());
