@@ -122,7 +122,6 @@ public class VideoPlayer implements
             Log.e("mediaPlayer", "error", e);
         }
         Log.e("mediaPlayer", "surface created");
-        mediaPlayer.start();
     }
 
     @Override

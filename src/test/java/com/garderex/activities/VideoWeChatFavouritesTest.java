@@ -40,7 +40,7 @@ public class VideoWeChatFavouritesTest extends HostSetup {
 	@Test
 	public void videoPlaysTheLessonWithTimeLabelSeekFullScreenMenuAndBack() {
 		shadowOf(Looper.getMainLooper()).idle();
-		// as on a device, a call in a wrong state is an error, not a crash (VideoPlayer starts the fresh player)
+		// as on a device, a call in a wrong state is an error, not a crash
 		ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		ActivityController<ShiPinBoFangActivity> c = Robolectric.buildActivity(ShiPinBoFangActivity.class).setup();
 		ShiPinBoFangActivity a = c.get();
