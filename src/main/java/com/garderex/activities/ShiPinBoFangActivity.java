@@ -104,6 +104,11 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 		
 	}
 	@Override
+	protected void onDestroy() {
+		player.release();
+		super.onDestroy();
+	}
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -125,6 +130,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 				bottomLay.setLayoutParams(params);
 				bottomLay.setGravity(Gravity.BOTTOM);
 				sview.setOnTouchListener(new IgnoreTouchListener(ShiPinBoFangActivity.this));
+				return true;
 			} else {
 				player.release();
 				this.finish();
@@ -132,11 +138,11 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
-			break;	
+			return true;	
 	
 	case KeyEvent.KEYCODE_VOLUME_DOWN:
 		mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
-		break;
+		return true;
 			
 		}
 		return super.onKeyDown(keyCode, event);

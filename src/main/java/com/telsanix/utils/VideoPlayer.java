@@ -14,7 +14,7 @@ import java.util.TimerTask;
 
 /**
  * Plays a URL on a SurfaceView and uses ProgressTask to report the position once per second.
- * mediaPlayer exists only after surfaceCreated, so play and release must not run before then.
+ * mediaPlayer exists only while the surface does, so play must not run outside that time.
  */
 public class VideoPlayer implements
         MediaPlayer.OnBufferingUpdateListener,
@@ -44,12 +44,18 @@ public class VideoPlayer implements
     }
 
     public void release() {
-        // progressTask is null if play never ran.
+        progressTimer.cancel();
+        // progressTask is null if play never ran; mediaPlayer is null before surfaceCreated and
+        // once released.
         if (progressTask != null) {
             progressTask.cancel();
         }
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.stop();
         mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     public void play(String url) {
@@ -62,6 +68,9 @@ public class VideoPlayer implements
             // for a network URL.
             mediaPlayer.prepare();// 准备播放
             mediaPlayer.start();
+            if (progressTask != null) {
+                progressTask.cancel();
+            }
             progressTask = new ProgressTask(this);
             // Updates start immediately and repeat every 1000 ms on the shared timer.
             progressTimer.schedule(progressTask, 0, 1000);
@@ -127,5 +136,13 @@ public class VideoPlayer implements
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
         Log.e("mediaPlayer", "surface destroyed");
+        // The player drew on this surface; surfaceCreated builds a new one and plays again.
+        if (progressTask != null) {
+            progressTask.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

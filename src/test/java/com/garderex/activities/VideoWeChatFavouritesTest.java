@@ -46,9 +46,7 @@ public class VideoWeChatFavouritesTest extends HostSetup {
 		ShiPinBoFangActivity a = c.get();
 		TextView label = (TextView) a.findViewById(R.id.p_top_text_shipin);
 		assertEquals("00:00 / 00:00", label.getText().toString());
-		FullScreenVideoView surface = (FullScreenVideoView) a.findViewById(R.id.videoview_shipin);
-		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
-			cb.surfaceCreated(surface.getHolder());
+		FullScreenVideoView surface = surface(a, true);
 		waitFor(() -> label.getText().toString().endsWith(" / 01:30"));
 		ShadowMediaPlayer shadow = shadowOf(a.player.mediaPlayer);
 		assertEquals(DataSource.toDataSource("http://media.example/tanchang/music/shipin/qqq.mp4"), shadow.getDataSource());
@@ -73,6 +71,10 @@ public class VideoWeChatFavouritesTest extends HostSetup {
 		assertEquals(View.INVISIBLE, title.getVisibility());
 		a.findViewById(R.id.menu_lay).performClick();
 		assertEquals(View.VISIBLE, title.getVisibility());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); // back to portrait, and no further
+		assertFalse(a.isFinishing());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
 		a.findViewById(R.id.top_btn_lay).performClick(); // back to portrait, and the menu toggles with it
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
 		assertEquals(View.VISIBLE, top.getVisibility());
@@ -85,6 +87,30 @@ public class VideoWeChatFavouritesTest extends HostSetup {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+	}
+
+	@Test
+	public void videoReleasesItsPlayerWhenTheSurfaceGoesAndWhenLeftWithoutBack() {
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<ShiPinBoFangActivity> c = Robolectric.buildActivity(ShiPinBoFangActivity.class).setup();
+		ShiPinBoFangActivity a = c.get();
+		surface(a, true);
+		waitFor(() -> a.player.mediaPlayer.isPlaying());
+		ShadowMediaPlayer first = shadowOf(a.player.mediaPlayer);
+		surface(a, false);
+		assertEquals(ShadowMediaPlayer.State.END, first.getState());
+		surface(a, true); // back from the background: a new player plays the lesson again
+		waitFor(() -> a.player.mediaPlayer.isPlaying());
+		ShadowMediaPlayer second = shadowOf(a.player.mediaPlayer);
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, second.getState());
+	}
+
+	private static FullScreenVideoView surface(ShiPinBoFangActivity a, boolean created) {
+		FullScreenVideoView surface = (FullScreenVideoView) a.findViewById(R.id.videoview_shipin);
+		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+			if (created) cb.surfaceCreated(surface.getHolder()); else cb.surfaceDestroyed(surface.getHolder());
+		return surface;
 	}
 
 	private static void touch(ShiPinBoFang1Activity a, long down, int action, float x, float y) {
