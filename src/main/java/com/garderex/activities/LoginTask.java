@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.telsanix.utils.Hasher;
 import com.telsanix.utils.HttpUtils;
 import com.telsanix.utils.PreferenceStore;
 
@@ -45,7 +46,7 @@ class LoginTask extends AsyncTask {
 					PreferenceStore preferenceStore = new PreferenceStore();
 					activity.params.clear();		
 					activity.params.put("userid", activity.userId);
-					activity.params.put("pwd", activity.password);
+					activity.params.put("pwd", Hasher.hash(activity.password));
 					activity.params.put("islogin", "true");
 					activity.params.put("nickname", jo.getString("name"));
 					PreferenceStore.save(activity, activity.params, "telsanix");

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.telsanix.utils.PreferenceStore;
+import com.telsanix.utils.Hasher;
 import com.telsanix.utils.HttpUtils;
 
 class LoginTask2 extends AsyncTask{
@@ -42,7 +43,7 @@ class LoginTask2 extends AsyncTask{
 				new PreferenceStore();
 				activity.params.clear();
 				activity.params.put("userid", activity.username);
-				activity.params.put("pwd", activity.password);
+				activity.params.put("pwd", Hasher.hash(activity.password));
 				activity.params.put("islogin", "true");
 				activity.params.put("nickname", activity.nickname);
 				PreferenceStore.save(activity, activity.params, "telsanix");

@@ -121,13 +121,21 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 		// gives 720 x 720.
 		int width = (displayMetrics.widthPixels * 2) / 3;
 		byte[] data = readFileBytes(path);
+		Bitmap picked = null;
 		try {
-			// Decoding is sampled down to the screen size to limit memory. A failure is swallowed,
-			// which leaves bitmap at its previous value.
-			bitmap = BitmapUtils.decodeSampledBitmap(data,
+			// Decoding is sampled down to the screen size to limit memory.
+			picked = BitmapUtils.decodeSampledBitmap(data,
 					displayMetrics.widthPixels, displayMetrics.heightPixels);
 		} catch (Exception localException) {
 		}
+		// A missing or unreadable picture goes back to the pick screen, and bitmap keeps its value.
+		if (picked == null) {
+			pickLayout.setVisibility(View.VISIBLE);
+			cropLayout.setVisibility(View.INVISIBLE);
+			Toast.makeText(this, "图片读取失败", 0).show();
+			return;
+		}
+		bitmap = picked;
 		Drawable picture = bitmapToDrawable(bitmap);
 		cropView.setDrawable(picture, width, width);
 	}
@@ -252,15 +260,16 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 		String path = uri;
 		Uri musicUri = Uri.parse(path);
 		// Resolves a content URI to a file path through its "_data" column, using the first row
-		// only.
+		// only. No cursor, no row or no path gives the empty path, which loadCropImage refuses.
 		Cursor cursor = managedQuery(musicUri,
 				new String[] { "_data" }, null,
 				null, null);
+		if (cursor == null || !cursor.moveToFirst())
+			return new File("");
 		int column_index = cursor
 				.getColumnIndexOrThrow("_data");
-		cursor.moveToFirst();
 		String musicFilePath = cursor.getString(column_index);
-		File musicFile = new File(musicFilePath);
+		File musicFile = new File(musicFilePath == null ? "" : musicFilePath);
 
 		return musicFile;
 	}

@@ -5,7 +5,6 @@ import android.widget.PopupWindow;
 
 import com.telsanix.model.FileInfo;
 import com.telsanix.model.MusicBean;
-import com.telsanix.utils.Hasher;
 import com.telsanix.utils.LocalDataHelper;
 
 class DeleteClickListener implements
@@ -29,9 +28,8 @@ View.OnClickListener {
 		fragment.progressView.startAnimation(fragment.fadeAnimation);
 		fragment.params.clear();
 		FileInfo info = LocalDataHelper.getLoginInfo(fragment.b());
-		Hasher hasher = new Hasher();
 		fragment.params.put("userid", info.getFileName());
-		fragment.params.put("pwd", hasher.hash(info.getUrl()).toLowerCase());
+		fragment.params.put("pwd", info.getUrl());
 		fragment.params.put("gequid", (new StringBuilder(((MusicBean) fragment.popularSongs.get(position)).getId()+"")).toString());
 		new DeleteSongTask(fragment).execute(new String[] { fragment.deleteUrl });
 		popup.dismiss();

@@ -56,7 +56,7 @@ public class AccountsAndCommentsTest extends HostSetup {
 		click(login, R.id.btnLogin);
 		waitFor(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(Map.of("userid", "guitar01", "pwd", "123456", "islogin", "true", "nickname", "小熊"), prefs().getAll());
+		assertEquals(Map.of("userid", "guitar01", "pwd", "e10adc3949ba59abbe56e057f20f883e", "islogin", "true", "nickname", "小熊"), prefs().getAll());
 		mc.resume();
 		assertEquals("退出小熊", text(main, R.id.login_title));
 		assertEquals("小熊", text(main, R.id.user_name));
@@ -86,7 +86,7 @@ public class AccountsAndCommentsTest extends HostSetup {
 		RegesterActivity reg = next(login, RegesterActivity.class);
 		fill(reg, "newbie", "abcdef", "abcdef", "新人", "13700137000");
 		waitFor(reg::isFinishing);
-		assertEquals(Map.of("userid", "newbie", "pwd", "abcdef", "islogin", "true", "nickname", "新人"), prefs().getAll());
+		assertEquals(Map.of("userid", "newbie", "pwd", "e80b5017098950fc58aad83c8c14978e", "islogin", "true", "nickname", "新人"), prefs().getAll());
 		assertEquals("{\"code\":\"1\",\"name\":\"新人\"}",
 				HttpUtils.post(API + "login.php", Map.of("userid", "newbie", "userpwd", "abcdef")));
 	}
@@ -209,7 +209,7 @@ public class AccountsAndCommentsTest extends HostSetup {
 
 	private static void loggedIn() {
 		PreferenceStore.save(RuntimeEnvironment.getApplication(),
-				Map.of("userid", "guitar01", "pwd", "123456", "islogin", "true", "nickname", "小熊"), "telsanix");
+				Map.of("userid", "guitar01", "pwd", "e10adc3949ba59abbe56e057f20f883e", "islogin", "true", "nickname", "小熊"), "telsanix");
 	}
 
 	private static SharedPreferences prefs() {

@@ -160,6 +160,10 @@ public class RecordAndUploadTest extends HostSetup {
 		click(up, R.id.shangchuanSubmitLayout);
 		assertEquals("请选择上传图片", toast());
 
+		shadowOf(up).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/8"))); // no such row
+		assertEquals("图片读取失败", toast());
+		assertEquals(View.VISIBLE, up.findViewById(R.id.shangchuanPickViewLayout).getVisibility());
 		try (FileOutputStream out = new FileOutputStream(StoragePaths.sdcardRoot + "/pick.png")) {
 			Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 			b.eraseColor(Color.RED);
@@ -232,7 +236,7 @@ public class RecordAndUploadTest extends HostSetup {
 	}
 
 	void login() {
-		PreferenceStore.save(app, Map.of("userid", "guitar01", "pwd", "123456", "islogin", "true", "nickname", "小熊"), "telsanix");
+		PreferenceStore.save(app, Map.of("userid", "guitar01", "pwd", "e10adc3949ba59abbe56e057f20f883e", "islogin", "true", "nickname", "小熊"), "telsanix");
 		app.setLogin(true); // as LoginTask does
 	}
 
@@ -303,7 +307,7 @@ public class RecordAndUploadTest extends HostSetup {
 		}
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
-			c.addRow(new Object[] { StoragePaths.sdcardRoot + "/pick.png" });
+			if (u.getLastPathSegment().equals("7")) c.addRow(new Object[] { StoragePaths.sdcardRoot + "/pick.png" });
 			return c;
 		}
 		public boolean onCreate() { return true; }
