@@ -63,12 +63,16 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 				.get(groupPosition)).getSongs().get(childPosition)).getSecond().equals(""))) {
 			viewHolder.keyText.setText(((TextTriple)((PlaylistBean) activity.comments
 					.get(groupPosition)).getSongs().get(childPosition)).getSecond()+":");
+		} else {
+			viewHolder.keyText.setText("");
 		}
 		        if( ((TextTriple)(((PlaylistBean) activity.comments.get(groupPosition)).getSongs().get(childPosition))).getThird() != null && (!((TextTriple)((PlaylistBean) activity.comments
 				.get(groupPosition)).getSongs().get(childPosition)).getThird().equals(""))) {
 			
 		        viewHolder.valueText.setText(((TextTriple)((PlaylistBean) activity.comments
 					  .get(groupPosition)).getSongs().get(childPosition)).getThird());
+		} else {
+			viewHolder.valueText.setText("");
 		}
 		return convertView;
 	}

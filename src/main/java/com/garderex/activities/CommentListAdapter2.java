@@ -45,17 +45,21 @@ class CommentListAdapter2 extends BaseExpandableListAdapter {
             holder = (ChildViewHolder2) convertView.getTag();
         }
 
-        // The label is written only for a non-null, non-empty value and gets a colon appended, so
-        // "x" shows as "x:".
+        // A non-null, non-empty label gets a colon appended, so "x" shows as "x:"; else the
+        // reused row's label is cleared.
         if (activities.items.get(groupPosition).getSongs().get(childPosition).getSecond() != null
                 && !activities.items.get(groupPosition).getSongs().get(childPosition).getSecond().equals("")) {
             holder.label.setText(activities.items.get(groupPosition).getSongs().get(childPosition).getSecond() + ":");
+        } else {
+            holder.label.setText("");
         }
 
-        // The value is written only when it is non-null and non-empty.
+        // The value is written when it is non-null and non-empty, else cleared.
         if (activities.items.get(groupPosition).getSongs().get(childPosition).getThird() != null
                 && !activities.items.get(groupPosition).getSongs().get(childPosition).getThird().equals("")) {
             holder.value.setText(activities.items.get(groupPosition).getSongs().get(childPosition).getThird());
+        } else {
+            holder.value.setText("");
         }
         return convertView;
     }

@@ -69,6 +69,8 @@ class CountryListAdapter extends BaseAdapter
 			config.a(loadingDrawable);
 			config.b(loadingDrawable);
 			bitmapUtils.display(holder.iconView, activity.countryList.get(position).getCoverUrl(), config);
+		} else {
+			holder.iconView.setImageDrawable(null);
 		}
 		holder.nameView.setText(activity.countryList.get(position).getName());
 		holder.infoView.setText(activity.countryList.get(position).getMath());

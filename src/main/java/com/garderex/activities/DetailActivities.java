@@ -450,8 +450,10 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					new Thread(new DownloadRunnable(this)).start();
-				} else
+				} else {
+					downloading = false;
 					Toast.makeText(DetailActivities.this, "SD卡错误", Toast.LENGTH_LONG).show();
+				}
 			}
 			else {
 				Toast.makeText(DetailActivities.this, "下载中", Toast.LENGTH_LONG).show();
