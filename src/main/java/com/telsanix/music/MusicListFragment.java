@@ -313,7 +313,15 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		localAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	public void onPause() {
+		b().unregisterReceiver(progressReceiver);
+		super.onPause();
+	}
+
 	public List collectMp3Files(File rootDir) {
+		if (!rootDir.isDirectory())
+			return fileList;
 		for (File file : rootDir.listFiles()) {
 			if (file.isFile()) {
 				fileList.add(file);
@@ -375,6 +383,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 					try {
 						waveAnimation.stop();
 						timerTask.cancel();
+						timer.cancel();
 						recorder.stop();
 					} catch (IllegalStateException e) {
 						Log.w("Yixia", "stopRecord", e);

@@ -16,7 +16,7 @@ public class AudioDuration {
         if(mediaPlayer == null){  
             mediaPlayer = new MediaPlayer();  
         }  
-        // Returns the reused player to idle, so setDataSource can be called again on a later call.
+        // Each call gets a new player, in idle, and releases it before returning.
         mediaPlayer.reset();//重置为初始状态  
         try {  
             mediaPlayer.setDataSource(path);  
@@ -24,7 +24,10 @@ public class AudioDuration {
             duration = mediaPlayer.getDuration();//通过提前缓冲，来获取当前时长  
         } catch (IOException e) {  
             e.printStackTrace();  
-        }  
+        } finally {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 		return duration;
     } 
 }

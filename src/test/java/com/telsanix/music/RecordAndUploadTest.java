@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.database.*;
 import android.graphics.*;
 import android.graphics.drawable.*;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -94,6 +95,27 @@ public class RecordAndUploadTest extends HostSetup {
 		showing(time, "00:03");
 		click(main, R.id.list_play);
 		assertFalse(app.getMusicService().isPlaying());
+	}
+
+	@Test
+	public void mySongsOpenWithoutStorageMounted() {
+		dir.delete();
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		ListView list = (ListView) mySongs().findViewById(R.id.local_list);
+		assertEquals("sdcard error!", toast());
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void resumingMySongsKeepsOneProgressReceiverAndReleasesTheLengthReaders() throws Exception {
+		List<MediaPlayer> made = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((p, s) -> made.add(p));
+		take(1400000000000L, 90000);
+		mySongs();
+		home.pause().resume();
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("han1")).size());
+		assertFalse(made.isEmpty());
+		for (MediaPlayer p : made) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 	}
 
 	@Test
