@@ -71,6 +71,7 @@ public class NewReleaseFragment extends Fragment implements View.OnClickListener
 		// A new list is created on every view creation, so a recreated view starts with no songs
 		// shown.
 		items = new ArrayList();
+		page = 1;
 		loadPage();
 		gridAdapter = new MusicListAdapter(this);
 		pullGrid.setOnRefreshListener(this);

@@ -102,6 +102,18 @@ public class BrowseAndPlayTest extends HostSetup {
 	}
 
 	@Test
+	public void aRecreatedNewReleasesViewStartsAgainAtPageOne() {
+		openMain();
+		waitFor(() -> grid.getCount() == 6);
+		android.app.Fragment f = main.getFragmentManager().findFragmentById(R.id.content_layout);
+		main.getFragmentManager().beginTransaction().detach(f).attach(f).commit();
+		main.getFragmentManager().executePendingTransactions();
+		GridView again = ((PullToRefreshGridView) main.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		waitFor(() -> again.getCount() > 0);
+		assertEquals(NAME[6], ((MusicBean) again.getItemAtPosition(0)).getName());
+	}
+
+	@Test
 	public void categoryButtonsOpenTheirScreens() {
 		openMain();
 		int[] buttons = { R.id.category_hot, R.id.category_hot_2, R.id.category_new_release, R.id.category_billboard_1,
