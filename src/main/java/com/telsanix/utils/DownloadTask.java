@@ -16,11 +16,12 @@ public final class DownloadTask implements Runnable {
 	public void run() {
 		try {
 			// Always uses 3 download threads. The configured threadCount is passed on as the task
-			// id carried in progress messages. Any failure is only printed.
+			// id carried in progress messages. A failure sends what=-1 with that id as obj.
 			fileDownloader= new FileDownloader(downloader.context, url, saveFile, 3);
 			fileDownloader.download(downloader.handler, downloader.threadCount);
 		} catch (Exception e) {
 			e.printStackTrace();
+			downloader.handler.obtainMessage(-1, downloader.threadCount).sendToTarget();
 		}
 		
 	}

@@ -38,6 +38,7 @@ public class FileDownloader {
 	 */
 	public FileDownloader(Context context, String url, File dir,
 			int threadNum) {
+		HttpURLConnection conn = null;
 		try {
 			this.context = context;
 			this.url = url;
@@ -46,7 +47,7 @@ public class FileDownloader {
 			if (!dir.exists())
 				dir.mkdirs();
 			downloadThreads = new DownloadThread[threadNum];
-			HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+			conn = (HttpURLConnection) url2.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Accept",
@@ -74,7 +75,7 @@ public class FileDownloader {
 				String filename = getFileName(conn);// 获取文件名称
 				this.targetFile = new File(dir, filename);// 构建保存文件
 				Map logdata = dbDao.queryThreadProgress(this.url);// 获取下载记录
-				if (logdata.size() > 0) {
+				if (logdata.size() > 0 && this.targetFile.exists()) {
 					for (Iterator it = logdata.entrySet().iterator(); it
 							.hasNext();) {
 						Map.Entry entry = (Map.Entry) it.next();
@@ -99,6 +100,9 @@ public class FileDownloader {
 		} catch (Exception e) {
 			print(e.toString());
 			throw new RuntimeException("don't connection this url");
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
@@ -145,8 +149,8 @@ public class FileDownloader {
 					break;
 				String key = conn.getHeaderFieldKey(i);
 				if (key != null && "content-disposition".equals(key.toLowerCase())) {
-					Matcher m = Pattern.compile(".*filename=(.*)").matcher(
-							mine.toLowerCase());
+					Matcher m = Pattern.compile(".*filename=\"?([^\"]*)\"?",
+							Pattern.CASE_INSENSITIVE).matcher(mine);
 					if (m.find()) {
 						String name = baseName(m.group(1));
 						if (name != null && name.length() > 0)

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.telsanix.tongchengpeixunban.MainActivity;
 import com.telsanix.tongchengpeixunban.R;
 import com.telsanix.utils.Config;
 import com.telsanix.utils.DownloadDao;
+import com.telsanix.utils.Downloader;
 import com.telsanix.utils.HttpUtils;
 import com.telsanix.utils.PreferenceStore;
 import com.telsanix.utils.SongList;
@@ -95,6 +98,26 @@ public class DownloadsTest extends HostSetup {
 		detail = openDetail();
 		detail.findViewById(R.id.download).performClick();
 		assertEquals("SD卡错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRemovedDownloadIsFetchedAgainInFull() throws Exception {
+		int block = real.length / 3;
+		new DownloadDao(app).insertThreadProgress(URL6, Map.of(1, block, 2, block, 3, block)); // its rows stay, its file is gone
+		openDetail().findViewById(R.id.download).performClick();
+		waitFor(() -> DONE.equals(ShadowToast.getTextOfLatestToast()));
+		assertArrayEquals(real, Files.readAllBytes(song6.toPath()));
+	}
+
+	@Test
+	public void aFailedDownloadTellsItsHandler() {
+		List<Message> got = new ArrayList<>();
+		new Downloader(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message m) { got.add(Message.obtain(m)); }
+		}, app, 7).startDownload("http://media.example/tanchang/music/none.mp3", dir);
+		waitFor(() -> !got.isEmpty());
+		assertEquals(-1, got.get(0).what);
+		assertEquals(7, got.get(0).obj);
 	}
 
 	@Test
