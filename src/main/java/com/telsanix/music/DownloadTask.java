@@ -40,21 +40,25 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 			return fileName;
 		}
 
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
 
-				owner.saveToSdCard(fileName, is);
-
-				is.close();
+				try {
+					owner.saveToSdCard(fileName, is);
+				} finally {
+					is.close();
+				}
 				return fileName;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

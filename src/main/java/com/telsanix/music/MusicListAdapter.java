@@ -88,7 +88,9 @@ class MusicListAdapter extends BaseAdapter {
 			displayImageOptions.b(defaultDrawable);
 			bitmapUtils.display(songHolder.cover,owner.items.get(position).getCoverUrl(), displayImageOptions);
 
-		} 
+		} else {
+			songHolder.cover.setImageResource(R.drawable.cover_icon_new);
+		}
 
 		songHolder.title.setText(owner.items.get(position).getName());
 		songHolder.subtitle.setText(owner.items.get(position).getMath());

@@ -5,15 +5,20 @@ import android.os.AsyncTask;
 import com.telsanix.utils.HttpUtils;
 import com.telsanix.utils.SongList;
 
+import java.util.HashMap;
+import java.util.Map;
+
 class PopularLoadTask extends AsyncTask<String, Integer, String> {
 	final MusicListFragment fragment;
+	final Map params;
 
 	PopularLoadTask(MusicListFragment musiclistfragment) {
 		fragment = musiclistfragment;
+		params = new HashMap(musiclistfragment.params);
 	}
 
 	protected String request(String... urls) {
-		return HttpUtils.post(urls[0], fragment.params);
+		return HttpUtils.post(urls[0], params);
 	}
 
 	@Override

@@ -64,6 +64,8 @@ class PopularSongAdapter extends BaseAdapter {
 					R.drawable.my_default));
 			bitmapUtils.display(holder.coverView,
 					((MusicBean) fragment.popularSongs.get(i)).getCoverUrl(),displayConfig);
+		} else {
+			holder.coverView.setImageResource(R.drawable.my_default);
 		}
 		holder.titleView.setText(((MusicBean) fragment.popularSongs.get(i)).getName());
 		holder.artistView.setText(((MusicBean) fragment.popularSongs.get(i)).getPName());

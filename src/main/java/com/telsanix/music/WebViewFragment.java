@@ -17,7 +17,6 @@ import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,24 +60,21 @@ public class WebViewFragment extends Fragment {
 		}
 	}
 
-	public void saveToSdCard(String filename, InputStream is) {
+	public void saveToSdCard(String filename, InputStream is) throws IOException {
 		String stage = Environment.getExternalStorageState();
 		if (stage.equals(Environment.MEDIA_MOUNTED)) {
 			File path = Environment.getExternalStorageDirectory();
 			File file = new File(path, filename);
-			try {
-				FileOutputStream fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				byte[] buffer = new byte[2048];
 				int len = 0;
 				while ((len = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 				}
 				fos.flush();
-				fos.close();
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
 			} catch (IOException e) {
-				e.printStackTrace();
+				file.delete();
+				throw e;
 			}
 		} else {
 			Log.i("tag", "NO SDCard.");

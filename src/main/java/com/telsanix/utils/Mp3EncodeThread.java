@@ -43,14 +43,13 @@ public class Mp3EncodeThread extends Thread {
     public void run() {
         // These settings must match the capture settings in RecordThread: mono, 44100 Hz.
         encoder.init(numChannels, sampleRate, bitRate);
-        try {
-            // 用来存储MP3文件数据
-            FileOutputStream mp3 = new FileOutputStream(
+        // 用来存储MP3文件数据
+        try (FileOutputStream mp3 = new FileOutputStream(
                     StoragePaths.recordDir
                             + "#"
                             + startTime
                             + "#"
-                            + ".mp3");
+                            + ".mp3")) {
             while (true) {
                 // 如果audioQueue中无数据，阻塞100毫秒
                 short[] code = audioQueue.poll(100, TimeUnit.MILLISECONDS);
@@ -64,11 +63,12 @@ public class Mp3EncodeThread extends Thread {
                     break;
                 }
             }
-            mp3.close();
+        } catch (Exception e) {
+            // 4 means an exception, as in RecordThread
+            handler.sendEmptyMessage(4);
+        } finally {
             // 结束编码
             encoder.destroy();
-        } catch (Exception e) {
-
         }
     }
 }
