@@ -55,6 +55,13 @@ class DetailHandler extends Handler{
 					new String[] { activity.downloadsUrl });
 			break;
 
+		case -1:
+			activity.downloading = false;
+			activity.downloadButton.setText("");
+			activity.downloadButton.setBackgroundResource(R.drawable.download);
+			Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+			break;
+
 		case 12:
 			if (activity.songs.get(activity.position).getId() == Long
 					.parseLong(msg.obj.toString())) {

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import com.telsanix.tongchengpeixunban.MainActivity;
 import com.telsanix.tongchengpeixunban.R;
 import com.telsanix.utils.Config;
 import com.telsanix.utils.DownloadDao;
-import com.telsanix.utils.Downloader;
 import com.telsanix.utils.HttpUtils;
 import com.telsanix.utils.PreferenceStore;
 import com.telsanix.utils.SongList;
@@ -110,14 +107,15 @@ public class DownloadsTest extends HostSetup {
 	}
 
 	@Test
-	public void aFailedDownloadTellsItsHandler() {
-		List<Message> got = new ArrayList<>();
-		new Downloader(new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message m) { got.add(Message.obtain(m)); }
-		}, app, 7).startDownload("http://media.example/tanchang/music/none.mp3", dir);
-		waitFor(() -> !got.isEmpty());
-		assertEquals(-1, got.get(0).what);
-		assertEquals(7, got.get(0).obj);
+	public void aFailedDownloadIsShownAndCanBeTriedAgain() {
+		app.setPlayList(new ArrayList(List.of(new MusicBean(6, "老街", "青禾", "2", "", "http://media.example/tanchang/music/none.mp3", "0", "0", "", "", "", ""))));
+		DetailActivities detail = Robolectric.buildActivity(DetailActivities.class, new Intent(app, DetailActivities.class).putExtra("array", 0)).setup().get();
+		for (int i = 1; i <= 2; i++) {
+			detail.findViewById(R.id.download).performClick();
+			int shown = i;
+			waitFor(() -> ShadowToast.shownToastCount() == shown);
+			assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
