@@ -10,7 +10,7 @@ public class JNIMp3Encode {
 	   * The mp3lame library is loaded in the static block the first time this class is used. If it
 	   * is missing, UnsatisfiedLinkError is thrown at that point.
 	   */
-	  public native void init(int inSamplerate,int inChannel,int outSamplerate);
+	  public native void init(int channels,int sampleRate,int bitRate);
 	  public native byte[] encode(short[] buffer_l,int sampleRate);  
 	  public native void destroy();
 	  
