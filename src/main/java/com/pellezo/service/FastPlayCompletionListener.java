@@ -17,9 +17,11 @@ class FastPlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(final MediaPlayer player) {
-		// Cancelling stops the "han1" broadcasts. Then 10 goes to the handler given to playFast().
+		// Cancelling stops the "han1" broadcasts and ends the timer's thread. Then 10 goes to the
+		// handler given to playFast().
 		task.service.player.stop();
 		task.service.timerTask.cancel();
+		task.service.timer.cancel();
 		handler.sendEmptyMessage(10);
 	}
 }

@@ -21,6 +21,10 @@ class FastPlayTask implements Runnable {
 
 	@Override
 	public void run() {
+		// The previous progress timer belongs to the source that reset drops.
+		if (service.timer != null) {
+			service.timer.cancel();
+		}
 		// reset is needed before setDataSource. If a step throws, no timer is left running.
 		service.player.reset();
 		try {
@@ -35,7 +39,10 @@ class FastPlayTask implements Runnable {
 			//0秒后开始，每10毫秒调用一次
 			service.timer.schedule(service.timerTask, 0, 10);
 		} catch (Exception e) {
+			// 10 goes to the handler, as when the track ends, so the caller leaves its playing
+			// state.
 			e.printStackTrace();
+			handler.sendEmptyMessage(10);
 		}
 	}
 }

@@ -17,10 +17,11 @@ class PlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(final MediaPlayer player) {
-		// Cancelling the task stops the "han" broadcasts. Then 10 goes to the handler given to
-		// play().
+		// Cancelling the task stops the "han" broadcasts, and cancelling the timer ends its thread.
+		// Then 10 goes to the handler given to play().
 		task.service.player.stop();
 		task.service.timerTask.cancel();
+		task.service.timer.cancel();
 		handler.sendEmptyMessage(10);
 	}
 }

@@ -87,13 +87,22 @@ public class RecordAndUploadTest extends HostSetup {
 		assertEquals(0xFF, head[0] & 0xFF);
 		assertEquals(0xE2, head[1] & 0xE6); // frame sync, layer III
 
+		DataSource take = DataSource.toDataSource(mp3.getPath());
+		ShadowMediaPlayer.addException(take, new IOException("unreadable"));
+		click(main, R.id.list_play); // the take cannot be loaded: the list learns that playback ended
+		waitFor(() -> ((MusicListFragment) app.getFragment()).isPaused);
+		ShadowMediaPlayer.addException(take, (IOException) null);
 		click(main, R.id.list_play);
+		click(main, R.id.list_play); // so this tap loads it again
 		waitFor(() -> app.getMusicService().isPlaying());
-		assertEquals(DataSource.toDataSource(mp3.getPath()), shadowOf(app.getMusicService().getPlayer()).getDataSource());
+		assertEquals(take, shadowOf(app.getMusicService().getPlayer()).getDataSource());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		showing(time, "00:03");
+		Thread progress = newestTimer();
 		click(main, R.id.list_play);
 		assertFalse(app.getMusicService().isPlaying());
+		click(main, R.id.list_play); // plays the take anew: the paused play's timer ends
+		waitFor(() -> !progress.isAlive() && app.getMusicService().isPlaying());
 	}
 
 	@Test

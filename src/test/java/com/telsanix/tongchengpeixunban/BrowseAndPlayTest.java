@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.*;
@@ -23,6 +24,7 @@ import com.pellezo.service.MusicPlayService;
 import com.telsanix.model.MusicBean;
 import com.telsanix.utils.HttpUtils;
 
+import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
 
@@ -32,12 +34,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 public class BrowseAndPlayTest extends HostSetup {
 	/** Seed song names by id. */
 	static final String[] NAME = { "", "海边的风", "老街", "夜空下", "春天的吉他", "雨后", "老街(指弹版)" };
+	static final String SONG = "http://media.example/tanchang/music/song";
 	ActivityController<MainActivity> mainController;
 	MainActivity main;
 	GridView grid;
@@ -246,6 +250,27 @@ public class BrowseAndPlayTest extends HostSetup {
 		press(detail, R.id.playpausebtn);
 		drag(bar);
 		waitFor(() -> service.getPlayer().getCurrentPosition() >= 45000);
+	}
+
+	@Test
+	public void aSongThatCannotLoadIsSkipped() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(SONG + "6.mp3"), new IOException("unreachable"));
+		openMain();
+		waitFor(() -> grid.getCount() > 0);
+		DetailActivities detail = openDetail(0);
+		waitFor(() -> text(detail, R.id.songtitle).equals(NAME[5]) && app().getMusicService().isPlaying());
+	}
+
+	@Test
+	public void playingAnotherSongEndsTheFirstOnesProgressTimer() {
+		shadowOf(Looper.getMainLooper()).idle();
+		MusicPlayService service = app().getMusicService();
+		Thread before = newestTimer();
+		service.play(SONG + "1.mp3", new Handler());
+		waitFor(() -> newestTimer() != before);
+		Thread first = newestTimer();
+		service.play(SONG + "2.mp3", new Handler());
+		waitFor(() -> !first.isAlive() && service.isPlaying());
 	}
 
 	private static MyApplication app() {

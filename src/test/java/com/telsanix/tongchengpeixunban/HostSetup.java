@@ -8,6 +8,7 @@ import android.os.Looper;
 import backend.TanchangServer;
 
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,5 +46,11 @@ public abstract class HostSetup {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
+	}
+
+	/** The live java.util.Timer thread started last: play and playFast start one for progress. */
+	protected static Thread newestTimer() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("Timer-\\d+"))
+				.max(Comparator.comparingInt(t -> Integer.parseInt(t.getName().substring(6)))).orElse(null);
 	}
 }
