@@ -11,6 +11,9 @@ import android.os.IBinder;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 // 播放音频的Service
 public class MusicPlayService extends Service implements
@@ -25,6 +28,9 @@ public class MusicPlayService extends Service implements
 	// 定义的播放进度的Timer和TimerTask
 	Timer timer;
 	TimerTask timerTask;
+	// Runs play and playFast loads one at a time, in call order, on a thread that ends when idle.
+	private final ThreadPoolExecutor loader = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>());
 	// 总的播放时长,当前的播放位置的成员变量
 	int duration;
 	int position;
@@ -84,9 +90,9 @@ public class MusicPlayService extends Service implements
 			player = new MediaPlayer();
 		}
 		this.handler = handler;
-		// prepare blocks, so loading runs on a new thread. This method returns before playback
-		// starts.
-		new Thread(new PlayTask(this, mp3Url, handler)).start();
+		// prepare blocks, so loading runs on the loader thread, one load at a time. This method
+		// returns before playback starts.
+		loader.execute(new PlayTask(this, mp3Url, handler));
 	}
 
 	public boolean isPlaying() {
@@ -94,7 +100,7 @@ public class MusicPlayService extends Service implements
 		return player.isPlaying();
 	}
 
-	public void togglePause() {
+	public synchronized void togglePause() {
 		// 先判断音频是否正在播放,player处于正在播放的状态就暂停，否则就开始播放
 		if (player.isPlaying()) {
 
@@ -112,11 +118,11 @@ public class MusicPlayService extends Service implements
 			player = new MediaPlayer();
 		}
 		this.handler = handler;
-		new Thread(new FastPlayTask(this, url, handler)).start();
+		loader.execute(new FastPlayTask(this, url, handler));
 	}
 
 	// 停止方法
-	public void stop() {
+	public synchronized void stop() {
 		if (player != null) {
 			player.stop();
 		}

@@ -21,27 +21,30 @@ class PlayTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The previous progress timer belongs to the source that reset drops.
-		if (service.timer != null) {
-			service.timer.cancel();
-		}
-		// reset returns the player to idle, which setDataSource requires.
-		service.player.reset();
-		try {
-			service.player.setDataSource(url);
-			service.player.prepare();
-			service.player.start();
-			service.player.setOnCompletionListener(new PlayCompletionListener(this,
-					handler));
-			service.timer = new Timer();
-			service.timerTask = new ProgressTask(this);
-			// 0秒后开启，每100毫秒调用一次
-			service.timer.schedule(service.timerTask, 0, 100);
-		} catch (Exception e) {
-			// If any step throws, no timer is started and no progress is broadcast. 10 goes to
-			// the handler, as when a track ends, so the caller leaves its playing state.
-			e.printStackTrace();
-			handler.sendEmptyMessage(10);
+		// Holding the service makes togglePause and stop wait until loading ends.
+		synchronized (service) {
+			// The previous progress timer belongs to the source that reset drops.
+			if (service.timer != null) {
+				service.timer.cancel();
+			}
+			// reset returns the player to idle, which setDataSource requires.
+			service.player.reset();
+			try {
+				service.player.setDataSource(url);
+				service.player.prepare();
+				service.player.start();
+				service.player.setOnCompletionListener(new PlayCompletionListener(this,
+						handler));
+				service.timer = new Timer();
+				service.timerTask = new ProgressTask(this);
+				// 0秒后开启，每100毫秒调用一次
+				service.timer.schedule(service.timerTask, 0, 100);
+			} catch (Exception e) {
+				// If any step throws, no timer is started and no progress is broadcast. 10 goes to
+				// the handler, as when a track ends, so the caller leaves its playing state.
+				e.printStackTrace();
+				handler.sendEmptyMessage(10);
+			}
 		}
 	}
 }

@@ -27,6 +27,7 @@ import com.telsanix.utils.HttpUtils;
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -253,12 +254,24 @@ public class BrowseAndPlayTest extends HostSetup {
 	}
 
 	@Test
-	public void aSongThatCannotLoadIsSkipped() {
+	public void aSongThatCannotLoadIsSkippedAndNextDuringALoadPlaysTheNextSong() {
 		ShadowMediaPlayer.addException(DataSource.toDataSource(SONG + "6.mp3"), new IOException("unreachable"));
+		AtomicBoolean loaded5 = new AtomicBoolean();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			if (source.equals(DataSource.toDataSource(SONG + "5.mp3"))) { // a slow network
+				try { Thread.sleep(1000); } catch (InterruptedException e) { }
+				loaded5.set(true);
+			}
+			return new ShadowMediaPlayer.MediaInfo(90000, 0);
+		});
 		openMain();
 		waitFor(() -> grid.getCount() > 0);
 		DetailActivities detail = openDetail(0);
-		waitFor(() -> text(detail, R.id.songtitle).equals(NAME[5]) && app().getMusicService().isPlaying());
+		waitFor(() -> text(detail, R.id.songtitle).equals(NAME[5]));
+		press(detail, R.id.nextbtn);
+		MusicPlayService service = app().getMusicService();
+		waitFor(() -> loaded5.get() && text(detail, R.id.songtitle).equals(NAME[4]) && service.isPlaying());
+		assertEquals(DataSource.toDataSource(SONG + "4.mp3"), shadowOf(service.getPlayer()).getDataSource());
 	}
 
 	@Test
