@@ -9,7 +9,7 @@ import com.telsanix.music.MusicListFragment;
 
 /**
  * Turns upload progress, failure and success into notification updates and toasts for
- * UpdateService.
+ * UpdateService, and stops the service once the upload has ended.
  */
 class UploadCallback extends com.lidroid.xutils.d.a.d {
 	final UpdateService service;
@@ -33,6 +33,7 @@ class UploadCallback extends com.lidroid.xutils.d.a.d {
 	public void a(final com.lidroid.xutils.c.b_2 exception, final String strMsg) {
 		Toast.makeText(service, "失败", Toast.LENGTH_SHORT).show();
 		Toast.makeText(service, "上传失败", Toast.LENGTH_SHORT).show();
+		service.stopSelf();
 
 	}
 
@@ -49,6 +50,7 @@ class UploadCallback extends com.lidroid.xutils.d.a.d {
 		((MusicListFragment) app.getFragment()).refresh();
 
 		Log.i("", "aa--------------result---->" + url);
+		service.stopSelf();
 
 	}
 
