@@ -34,6 +34,12 @@ class DetailHandler extends Handler{
 			activity.musicService.start();
 			break;
 
+		case 11:
+			// The song could not be loaded: the play button loads it again.
+			activity.replaying = true;
+			Toast.makeText(activity, "播放失败", Toast.LENGTH_SHORT).show();
+			break;
+
 		case 4:
 			activity.musicService.stop();
 			activity.musicService.reset();

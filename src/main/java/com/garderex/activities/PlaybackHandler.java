@@ -20,6 +20,7 @@ class PlaybackHandler extends Handler {
 	 * 2代表点击播放或者暂停的按钮时
 	 * 10代表当前这首播放结束
 	 * 1代表已播放到最后一首，4代表已播放到第一首
+	 * 11代表这首加载失败
 	 */
 	@Override
 	public void handleMessage(Message msg) {
@@ -50,6 +51,10 @@ class PlaybackHandler extends Handler {
 			break;
 		case 4:
 			Toast.makeText(activity, "已播放到第一首",Toast.LENGTH_SHORT).show();
+			break;
+		case 11:
+			activity.paused = true;
+			Toast.makeText(activity, "播放失败",Toast.LENGTH_SHORT).show();
 			break;
 		}
 		super.handleMessage(msg);

@@ -40,10 +40,10 @@ class PlayTask implements Runnable {
 				// 0秒后开启，每100毫秒调用一次
 				service.timer.schedule(service.timerTask, 0, 100);
 			} catch (Exception e) {
-				// If any step throws, no timer is started and no progress is broadcast. 10 goes to
-				// the handler, as when a track ends, so the caller leaves its playing state.
+				// If any step throws, no timer is started and no progress is broadcast. 11 tells the
+				// handler that the load failed.
 				e.printStackTrace();
-				handler.sendEmptyMessage(10);
+				handler.sendEmptyMessage(11);
 			}
 		}
 	}

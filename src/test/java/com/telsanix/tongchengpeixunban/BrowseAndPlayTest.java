@@ -266,7 +266,7 @@ public class BrowseAndPlayTest extends HostSetup {
 	}
 
 	@Test
-	public void aSongThatCannotLoadIsSkippedAndNextDuringALoadPlaysTheNextSong() {
+	public void aSongThatCannotLoadSaysSoAndNextDuringALoadPlaysTheNextSong() {
 		ShadowMediaPlayer.addException(DataSource.toDataSource(SONG + "6.mp3"), new IOException("unreachable"));
 		AtomicBoolean loaded5 = new AtomicBoolean();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -279,6 +279,9 @@ public class BrowseAndPlayTest extends HostSetup {
 		openMain();
 		waitFor(() -> grid.getCount() > 0);
 		DetailActivities detail = openDetail(0);
+		waitFor(() -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(NAME[6], text(detail, R.id.songtitle));
+		press(detail, R.id.nextbtn);
 		waitFor(() -> text(detail, R.id.songtitle).equals(NAME[5]));
 		press(detail, R.id.nextbtn);
 		MusicPlayService service = app().getMusicService();
