@@ -5,8 +5,8 @@ import android.os.Handler;
 import java.util.Timer;
 
 /**
- * Runs on its own thread from play(). It loads the url, starts playback and starts a progress
- * timer.
+ * Runs on the service's loader thread from play(). It loads the url, starts playback and starts
+ * a progress timer.
  */
 class PlayTask implements Runnable {
 	final MusicPlayService service;
