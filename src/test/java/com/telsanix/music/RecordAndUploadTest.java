@@ -59,11 +59,6 @@ public class RecordAndUploadTest extends HostSetup {
 		shadowOf(Looper.getMainLooper()).idle(); // the MusicPlayService binding arrives
 	}
 
-	@After
-	public void quiet() { // no progress broadcasts into later tests
-		app.getMusicService().cancelProgress();
-	}
-
 	@Test
 	public void recordsAnMp3ThatHeadsTheLocalListAndPlaysIt() throws Exception {
 		File old = take(1400000000000L, 90000);

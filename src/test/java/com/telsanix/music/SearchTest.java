@@ -145,6 +145,5 @@ public class SearchTest extends HostSetup {
 		assertEquals(2, ((MyApplication) main.getApplication()).getPlayList().size());
 		DetailActivities detail = Robolectric.buildActivity(DetailActivities.class, next).setup().get();
 		assertEquals("老街(指弹版)", ((TextView) detail.findViewById(R.id.songtitle)).getText().toString());
-		((MyApplication) main.getApplication()).getMusicService().cancelProgress();
 	}
 }

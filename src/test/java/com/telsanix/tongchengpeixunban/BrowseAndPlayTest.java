@@ -50,7 +50,6 @@ public class BrowseAndPlayTest extends HostSetup {
 	@After
 	public void stopPlayback() {
 		DetailActivities.favorited = false;
-		app().getMusicService().cancelProgress();
 	}
 
 	@Test

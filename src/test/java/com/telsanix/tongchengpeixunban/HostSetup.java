@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import backend.TanchangServer;
 
+import com.garderex.activities.MyApplication;
+import com.pellezo.service.MusicPlayService;
+
 import java.time.Duration;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
@@ -14,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,6 +40,8 @@ public abstract class HostSetup {
 	@After
 	public void stopHost() {
 		server.stop();
+		MusicPlayService music = ((MyApplication) RuntimeEnvironment.getApplication()).getMusicService();
+		if (music != null) music.cancelProgress(); // no progress broadcasts into later tests
 	}
 
 	/** Runs the main looper until the condition holds: background tasks post their results there. */
