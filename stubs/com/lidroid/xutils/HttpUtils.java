@@ -1,13 +1,15 @@
-// Stand-in for xUtils' HttpUtils (ProGuard names): a multipart/form-data request on a worker thread
+// Stand-in for xUtils' HttpUtils: a multipart/form-data request on a worker thread
 // through HttpURLConnection, reporting to the callback on the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lidroid.xutils.c.b_2;
-import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,8 +27,8 @@ public class HttpUtils {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	/** Sends the params as multipart/form-data. */
-	public void a(com.lidroid.xutils.d.b.d method, String url, f params, com.lidroid.xutils.d.a.d callback) {
-		MAIN.post(callback::b);
+	public <T> void send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callback) {
+		MAIN.post(callback::onStart);
 		new Thread(() -> {
 			try {
 				String boundary = "----xutils" + System.nanoTime();
@@ -62,7 +64,7 @@ public class HttpUtils {
 						if (sent * 100 / total != percent) {
 							percent = sent * 100 / total;
 							final long current = sent, all = total;
-							MAIN.post(() -> callback.a(all, current, true));
+							MAIN.post(() -> callback.onLoading(all, current, true));
 						}
 					}
 					in.close();
@@ -77,12 +79,12 @@ public class HttpUtils {
 				String result = text.toString("UTF-8");
 				conn.disconnect();
 				if (code < 400) {
-					MAIN.post(() -> callback.a(new h(result)));
+					MAIN.post(() -> callback.onSuccess(new ResponseInfo(result)));
 				} else {
-					MAIN.post(() -> callback.a(new b_2("HTTP " + code), result));
+					MAIN.post(() -> callback.onFailure(new HttpException("HTTP " + code), result));
 				}
 			} catch (IOException e) {
-				MAIN.post(() -> callback.a(new b_2(e.toString()), e.getMessage()));
+				MAIN.post(() -> callback.onFailure(new HttpException(e.toString()), e.getMessage()));
 			}
 		}).start();
 	}

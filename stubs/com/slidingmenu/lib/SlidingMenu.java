@@ -1,4 +1,4 @@
-// Stand-in for the SlidingMenu library's SlidingMenu (ProGuard names): a left menu over the content,
+// Stand-in for the SlidingMenu library's SlidingMenu : a left menu over the content,
 // leaving a dimmed strip of behindOffset pixels on the right.
 package com.slidingmenu.lib;
 
@@ -19,7 +19,7 @@ public class SlidingMenu extends LinearLayout {
 		margin = new View(context);
 		margin.setOnClickListener(v -> {
 			if (touchMode == TOUCHMODE_MARGIN) {
-				a();
+				toggle();
 			}
 		});
 		addView(margin, new LayoutParams(0, LayoutParams.MATCH_PARENT));
@@ -38,13 +38,11 @@ public class SlidingMenu extends LinearLayout {
 		touchMode = mode;
 	}
 
-	/** Toggle. */
-	public void a() {
-		setVisibility(c() ? GONE : VISIBLE);
+	public void toggle() {
+		setVisibility(isMenuShowing() ? GONE : VISIBLE);
 	}
 
-	/** Is the menu showing. */
-	public boolean c() {
+	public boolean isMenuShowing() {
 		return getVisibility() == VISIBLE;
 	}
 }

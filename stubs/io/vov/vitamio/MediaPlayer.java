@@ -11,6 +11,10 @@ public class MediaPlayer {
 		void onBufferingUpdate(MediaPlayer mp, int percent);
 	}
 
+	public interface OnPreparedListener {
+		void onPrepared(MediaPlayer mp);
+	}
+
 	public interface OnInfoListener {
 		boolean onInfo(MediaPlayer mp, int what, int extra);
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the Android-PullToRefresh library's PullToRefreshBase (ProGuard names): holds the
-// refreshable view, the mode and the listener, and lets one pull-up refresh run until k().
+// Stand-in for the Android-PullToRefresh library's PullToRefreshBase: holds the
+// refreshable view, the mode and the listener, and lets one pull-up refresh run until onRefreshComplete().
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -39,8 +39,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		return view;
 	}
 
-	/** Refresh complete. */
-	public final void k() {
+	public final void onRefreshComplete() {
 		refreshing = false;
 	}
 

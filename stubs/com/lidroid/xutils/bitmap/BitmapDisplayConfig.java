@@ -6,13 +6,11 @@ import android.graphics.drawable.Drawable;
 public class BitmapDisplayConfig {
 	public Drawable loading, failed;
 
-	/** Loading drawable. */
-	public void a(Drawable drawable) {
+	public void setLoadingDrawable(Drawable drawable) {
 		loading = drawable;
 	}
 
-	/** Load-failed drawable. */
-	public void b(Drawable drawable) {
+	public void setLoadFailedDrawable(Drawable drawable) {
 		failed = drawable;
 	}
 }

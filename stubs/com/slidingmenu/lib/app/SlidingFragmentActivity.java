@@ -1,4 +1,4 @@
-// Stand-in for the SlidingMenu library's SlidingFragmentActivity (ProGuard names): the menu view is
+// Stand-in for the SlidingMenu library's SlidingFragmentActivity: the menu view is
 // added to the window content, so the activity's findViewById finds its views.
 package com.slidingmenu.lib.app;
 
@@ -18,8 +18,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		menu = new SlidingMenu(this);
 	}
 
-	/** Sets the menu layout. */
-	public void a(int layoutId) {
+	public void setBehindContentView(int layoutId) {
 		menu.addView(getLayoutInflater().inflate(layoutId, menu, false), 0,
 				new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		addContentView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -27,11 +26,10 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	}
 
 	/** Slide the action bar with the content: the menu lies over the content only, so it never does. */
-	public void b(boolean slideActionBar) {
+	public void setSlidingActionBarEnabled(boolean slideActionBar) {
 	}
 
-	/** The sliding menu. */
-	public SlidingMenu f() {
+	public SlidingMenu getSlidingMenu() {
 		return menu;
 	}
 }

@@ -7,13 +7,12 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import io.vov.vitamio.MediaPlayer;
-import io.vov.vitamio.j;
 
 public class VideoView extends android.widget.VideoView {
 	/** Display modes as the player screen cycles them: fit, original size, crop to fill, stretch. */
 	public static final int VIDEO_LAYOUT_SCALE = 0, VIDEO_LAYOUT_ORIGIN = 1, VIDEO_LAYOUT_ZOOM = 2, VIDEO_LAYOUT_STRETCH = 3;
 
-	private j preparedListener;
+	private MediaPlayer.OnPreparedListener preparedListener;
 	private MediaPlayer.OnInfoListener infoListener;
 	private MediaPlayer.OnBufferingUpdateListener bufferingListener;
 	private android.media.MediaPlayer mp;
@@ -34,11 +33,11 @@ public class VideoView extends android.widget.VideoView {
 			if (layout >= 0)
 				setVideoLayout(layout, aspectRatio);
 			if (preparedListener != null)
-				preparedListener.a(player);
+				preparedListener.onPrepared(player);
 		});
 	}
 
-	public void setOnPreparedListener(j listener) {
+	public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
 		preparedListener = listener;
 	}
 
@@ -48,21 +47,6 @@ public class VideoView extends android.widget.VideoView {
 
 	public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
 		bufferingListener = listener;
-	}
-
-	/** start */
-	public void a() {
-		start();
-	}
-
-	/** pause */
-	public void b() {
-		pause();
-	}
-
-	/** is playing */
-	public boolean c() {
-		return isPlaying();
 	}
 
 	/** Sizes the view for a display mode; aspectRatio <= 0 means the video's own. */

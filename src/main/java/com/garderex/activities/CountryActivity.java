@@ -48,7 +48,7 @@ public class CountryActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	private void loadPage() {
 		if (path == null || path.equals("")) {
-			loadingDialog.k();
+			loadingDialog.onRefreshComplete();
 			return;
 		}
 		String url = path + (path.endsWith("?") ? "" : "&") + "page=" + page;

@@ -66,8 +66,8 @@ class CountryListAdapter extends BaseAdapter
 			BitmapDisplayConfig config = new BitmapDisplayConfig();
 
 			Drawable loadingDrawable = activity.getResources().getDrawable(R.drawable.load);
-			config.a(loadingDrawable);
-			config.b(loadingDrawable);
+			config.setLoadingDrawable(loadingDrawable);
+			config.setLoadFailedDrawable(loadingDrawable);
 			bitmapUtils.display(holder.iconView, activity.countryList.get(position).getCoverUrl(), config);
 		} else {
 			holder.iconView.setImageDrawable(null);

@@ -31,7 +31,7 @@ class CountryLoadTask extends AsyncTask {
 			activity.countryList.addAll(singers);
 			activity.countryAdapter.notifyDataSetChanged();
 		}
-		activity.loadingDialog.k();
+		activity.loadingDialog.onRefreshComplete();
 	}
 
 	@Override

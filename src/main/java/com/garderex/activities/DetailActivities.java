@@ -265,8 +265,8 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 			BitmapUtils bitmapUtils = new BitmapUtils(DetailActivities.this);
 			 BitmapDisplayConfig config = new BitmapDisplayConfig();
 			 Drawable loading = this.getResources().getDrawable(R.drawable.play_room_ao_01);
-			 config.a(loading);
-			 config.b(loading);
+			 config.setLoadingDrawable(loading);
+			 config.setLoadFailedDrawable(loading);
 			 bitmapUtils.display(coverFrame, ((MusicBean)songs.get(x)).getCoverUrl(),config);
 			} 
 		// popularParams is cleared above and refilled here before RequestTask starts, so it only

@@ -2,7 +2,7 @@ package com.garderex.activities;
 
 import io.vov.vitamio.MediaPlayer;
 
-class PlaybackSpeedListener implements io.vov.vitamio.j
+class PlaybackSpeedListener implements MediaPlayer.OnPreparedListener
 {
 	final ShiPinBoFang1Activity activity;
 	PlaybackSpeedListener(ShiPinBoFang1Activity activity)
@@ -10,7 +10,7 @@ class PlaybackSpeedListener implements io.vov.vitamio.j
 		this.activity = activity;
 	}
 	@Override
-	public void a(MediaPlayer mediaPlayer) {
+	public void onPrepared(MediaPlayer mediaPlayer) {
 		mediaPlayer.setPlaybackSpeed(1.0f);
 	}
 }

@@ -70,7 +70,7 @@ public class ShiPinBoFang1Activity extends Activity implements MediaPlayer.OnBuf
 
 		// When this returns false, onCreate stops before setContentView, so no view field is
 		// assigned.
-		if (!io.vov.vitamio.a_2.a(this))
+		if (!io.vov.vitamio.LibsChecker.checkVitamioLibs(this))
 			return;
 		setContentView(R.layout.activity_shipin_bofang1);
 		
@@ -124,8 +124,8 @@ public class ShiPinBoFang1Activity extends Activity implements MediaPlayer.OnBuf
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-			if (videoView.c()) {
-				videoView.b();
+			if (videoView.isPlaying()) {
+				videoView.pause();
 				bufferProgress.setVisibility(View.VISIBLE);
 				speedText.setText("");
 				percentText.setText("");
@@ -134,7 +134,7 @@ public class ShiPinBoFang1Activity extends Activity implements MediaPlayer.OnBuf
 			}
 			break;
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-			videoView.a();
+			videoView.start();
 			bufferProgress.setVisibility(View.GONE);
 			speedText.setVisibility(View.GONE);
 			percentText.setVisibility(View.GONE);

@@ -72,21 +72,21 @@ public class UpdateService extends Service {
 			MyApplication app= (MyApplication)this.getApplication();
 			// Every entry is cast to String. "acc" holds a file path and is passed on as a File.
 			params = app.getExtras();
-			com.lidroid.xutils.d.f ajaxParams = new com.lidroid.xutils.d.f();
-			ajaxParams.a("name",(String)params.get("name"));
-			ajaxParams.a("tname", (String)params.get("tname"));
-			ajaxParams.a("shichang", (String)params.get("shichang"));
-			ajaxParams.a("list", (String)params.get("list"));
-			ajaxParams.a("img", (String)params.get("img"));
-			ajaxParams.a("jixing", (String)params.get("jixing"));
-			ajaxParams.a("userid", (String)params.get("userid"));
-			ajaxParams.a("acc", new File((String)params.get("acc")));
-			ajaxParams.a("file", (String)params.get("file"));
+			com.lidroid.xutils.http.RequestParams ajaxParams = new com.lidroid.xutils.http.RequestParams();
+			ajaxParams.addBodyParameter("name",(String)params.get("name"));
+			ajaxParams.addBodyParameter("tname", (String)params.get("tname"));
+			ajaxParams.addBodyParameter("shichang", (String)params.get("shichang"));
+			ajaxParams.addBodyParameter("list", (String)params.get("list"));
+			ajaxParams.addBodyParameter("img", (String)params.get("img"));
+			ajaxParams.addBodyParameter("jixing", (String)params.get("jixing"));
+			ajaxParams.addBodyParameter("userid", (String)params.get("userid"));
+			ajaxParams.addBodyParameter("acc", new File((String)params.get("acc")));
+			ajaxParams.addBodyParameter("file", (String)params.get("file"));
 
 			// Results arrive in UploadCallback, which feeds the same handler.
 			HttpUtils  http=new HttpUtils();
 			//设置网络地址，请求参数，请求方式，回调			
-			http.a(com.lidroid.xutils.d.b.d.POST,uploadUrl, ajaxParams, new UploadCallback(this));
+			http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,uploadUrl, ajaxParams, new UploadCallback(this));
 			//返回START_NOT_STICKY
 			return 2;
 		}

@@ -11,7 +11,7 @@ import com.telsanix.music.MusicListFragment;
  * Turns upload progress, failure and success into notification updates and toasts for
  * UpdateService, and stops the service once the upload has ended.
  */
-class UploadCallback extends com.lidroid.xutils.d.a.d {
+class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final UpdateService service;
 
 	UploadCallback(final UpdateService service) {
@@ -19,7 +19,7 @@ class UploadCallback extends com.lidroid.xutils.d.a.d {
 	}
 
 	@Override
-	public void a(final long total, final long current, final boolean isUploading) {
+	public void onLoading(final long total, final long current, final boolean isUploading) {
 		final Message msg = service.handler.obtainMessage();
 		msg.what = 0;
 		// Multiplying before dividing keeps the integer percent. Current 512 of total 2048 gives
@@ -30,7 +30,7 @@ class UploadCallback extends com.lidroid.xutils.d.a.d {
 	}
 
 	@Override
-	public void a(final com.lidroid.xutils.c.b_2 exception, final String strMsg) {
+	public void onFailure(final com.lidroid.xutils.exception.HttpException exception, final String strMsg) {
 		Toast.makeText(service, "失败", Toast.LENGTH_SHORT).show();
 		Toast.makeText(service, "上传失败", Toast.LENGTH_SHORT).show();
 		service.stopSelf();
@@ -38,11 +38,11 @@ class UploadCallback extends com.lidroid.xutils.d.a.d {
 	}
 
 	@Override
-	public void a(final com.lidroid.xutils.d.h result) {
+	public void onSuccess(final com.lidroid.xutils.http.ResponseInfo result) {
 		Toast.makeText(service, "上传成功", Toast.LENGTH_SHORT).show();
 		final MyApplication app = (MyApplication) service.getApplication();
 		// The result is cast to String and only logged.
-		final String url = (String) result.a;
+		final String url = (String) result.result;
 		final MusicPlayService mus = app.getMusicService();
 		// Playback and its progress broadcasts are stopped before the fragment is refreshed.
 		mus.stop();
@@ -55,7 +55,7 @@ class UploadCallback extends com.lidroid.xutils.d.a.d {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 
 	}
 }

@@ -20,9 +20,9 @@ public class BlankFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 

@@ -27,7 +27,7 @@ View.OnClickListener {
 		fragment.progressView.setAnimation(fragment.fadeAnimation);
 		fragment.progressView.startAnimation(fragment.fadeAnimation);
 		fragment.params.clear();
-		FileInfo info = LocalDataHelper.getLoginInfo(fragment.b());
+		FileInfo info = LocalDataHelper.getLoginInfo(fragment.getActivity());
 		fragment.params.put("userid", info.getFileName());
 		fragment.params.put("pwd", info.getUrl());
 		fragment.params.put("gequid", (new StringBuilder(((MusicBean) fragment.popularSongs.get(position)).getId()+"")).toString());

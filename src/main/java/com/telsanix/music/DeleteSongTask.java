@@ -30,7 +30,7 @@ class DeleteSongTask extends AsyncTask<String, Integer, String> {
 		if (result != null)
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				Toast.makeText(fragment.b(), jsonObject.getString("content"),
+				Toast.makeText(fragment.getActivity(), jsonObject.getString("content"),
 						Toast.LENGTH_SHORT).show();
 				if (jsonObject.getString("content").equals("删除成功")) {
 					fragment.popularSongs.remove(fragment.selectedPosition);

@@ -18,7 +18,7 @@ class DownloadStartListener implements DownloadListener {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
-			Toast toast = Toast.makeText(owner.b(), "需要SD卡。", 1);
+			Toast toast = Toast.makeText(owner.getActivity(), "需要SD卡。", 1);
 			toast.setGravity(17, 0, 0);
 			toast.show();
 

@@ -67,12 +67,12 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		owner.hideProgress();
 		if (result == null) {
-			Toast errorToast = Toast.makeText(owner.b(),
+			Toast errorToast = Toast.makeText(owner.getActivity(),
 					"连接错误！请稍后再试！", 1);
 			errorToast.setGravity(17, 0, 0);
 			errorToast.show();
 		} else {
-			Toast toast = Toast.makeText(owner.b(), "已保存到SD卡。", 1);
+			Toast toast = Toast.makeText(owner.getActivity(), "已保存到SD卡。", 1);
 			toast.setGravity(17, 0, 0);
 			toast.show();
 			File root = Environment.getExternalStorageDirectory();
@@ -80,7 +80,7 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 			Log.i("tag", "Path=" + file.getAbsolutePath());
 			Intent intent = owner.createOpenIntent(file);
 			
-			owner.a(intent);
+			owner.startActivity(intent);
 
 		}
 	}

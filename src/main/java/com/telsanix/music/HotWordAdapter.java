@@ -41,7 +41,7 @@ class HotWordAdapter extends BaseAdapter {
 		// first inflated.
 		if (convertView == null) {
 			holder = new HotWordHolder(fragment);
-			convertView = LayoutInflater.from(fragment.b()).inflate(R.layout.activity_search_hot_word, parent, false);
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.activity_search_hot_word, parent, false);
 			holder.indexView = (TextView) convertView.findViewById(R.id.index);
 			holder.wordView = (TextView) convertView.findViewById(R.id.name);
 			convertView.setTag(holder);

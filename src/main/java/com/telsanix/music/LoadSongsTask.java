@@ -35,7 +35,7 @@ class LoadSongsTask extends AsyncTask<String, Void, String> {
 			owner.gridAdapter.notifyDataSetChanged();
 
 		}
-		owner.pullGrid.k();
+		owner.pullGrid.onRefreshComplete();
 
 	}
 

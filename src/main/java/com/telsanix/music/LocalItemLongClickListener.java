@@ -14,7 +14,7 @@ class LocalItemLongClickListener implements AdapterView.OnItemLongClickListener 
 	public boolean onItemLongClick(AdapterView<?> adapterview, View view,
 			int i, long l) {
 		fragment.selectedPosition = i;
-		fragment.showSongPopup(fragment.b(), fragment.popularList, i);
+		fragment.showSongPopup(fragment.getActivity(), fragment.popularList, i);
 		return true;
 	}
 }

@@ -42,7 +42,7 @@ class LocalSongAdapter extends BaseAdapter {
 		LocalViewHolder holder = null;
 		if (view == null) {
 			holder = new LocalViewHolder(fragment);
-			view = LayoutInflater.from(fragment.b()).inflate(
+			view = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.local_song_item, viewgroup, false);
 			holder.durationView = (TextView) view
 					.findViewById(R.id.itemd);

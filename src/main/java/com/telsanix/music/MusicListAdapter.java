@@ -44,7 +44,7 @@ class MusicListAdapter extends BaseAdapter {
 
 			songHolder = new SongViewHolder(owner);
 
-			convertView = LayoutInflater.from(owner.b())
+			convertView = LayoutInflater.from(owner.getActivity())
 					.inflate(R.layout.cell, parent, false);
 
 			songHolder.cover = (ImageView) convertView
@@ -57,7 +57,7 @@ class MusicListAdapter extends BaseAdapter {
 					.findViewById(R.id.music_icon_container);
 
 			DisplayMetrics displayMetrics = new DisplayMetrics();
-			owner.b().getWindowManager().getDefaultDisplay()
+			owner.getActivity().getWindowManager().getDefaultDisplay()
 					.getMetrics(displayMetrics);
 
 			LinearLayout.LayoutParams tempHolderLayout = (LinearLayout.LayoutParams) songHolder.container
@@ -80,12 +80,12 @@ class MusicListAdapter extends BaseAdapter {
 		if (owner.items.get(position).getCoverUrl() != null
 				&& !owner.items.get(position).getCoverUrl().equals("")) {
 			com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(
-					owner.b());
+					owner.getActivity());
 			BitmapDisplayConfig displayImageOptions = new BitmapDisplayConfig();
-			Drawable defaultDrawable = owner.c()
+			Drawable defaultDrawable = owner.getResources()
 					.getDrawable(R.drawable.cover_icon_new);
-			displayImageOptions.a(defaultDrawable);
-			displayImageOptions.b(defaultDrawable);
+			displayImageOptions.setLoadingDrawable(defaultDrawable);
+			displayImageOptions.setLoadFailedDrawable(defaultDrawable);
 			bitmapUtils.display(songHolder.cover,owner.items.get(position).getCoverUrl(), displayImageOptions);
 
 		} else {

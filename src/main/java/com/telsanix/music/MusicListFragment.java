@@ -116,7 +116,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 				android.os.Environment.MEDIA_MOUNTED)) {
 			sdCardExist = true;
 		} else {
-			Toast.makeText(b(), "sdcard error!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "sdcard error!", Toast.LENGTH_SHORT).show();
 			return sdCardExist;
 		}
 		File file = new File(com.telsanix.utils.StoragePaths.recordDir);
@@ -132,7 +132,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 				android.os.Environment.MEDIA_MOUNTED)) {
 			sdCardExist = true;
 		} else {
-			Toast.makeText(b(), "sdcard error!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "sdcard error!", Toast.LENGTH_SHORT).show();
 			return sdCardExist;
 		}
 		File file = new File(com.telsanix.utils.StoragePaths.downloadDir);
@@ -155,7 +155,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 				false);
 
 		DisplayMetrics dm = new DisplayMetrics();
-		b().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int swidth = dm.widthPixels;
 
 		// Creating the PopupWindow
@@ -185,10 +185,10 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.playlist, container, false);
-		fadeAnimation = AnimationUtils.loadAnimation(b(), R.anim.tip);
+		fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.tip);
 		LinearInterpolator lin = new LinearInterpolator();
 		fadeAnimation.setInterpolator(lin);
 		startButton = (ImageView) view.findViewById(R.id.list_start);
@@ -202,7 +202,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		waveView = (ImageView) view.findViewById(R.id.list_wave);
 		playButton = (ImageView) view.findViewById(R.id.list_play);
 		progressView = (TextView) view.findViewById(R.id.progressView);
-		waveView.setImageDrawable(c().getDrawable(
+		waveView.setImageDrawable(getResources().getDrawable(
 				R.drawable.list_sound_point_animation));
 		mediaInfo = new com.telsanix.utils.AudioDuration();
 		waveAnimation = (AnimationDrawable) waveView.getDrawable();
@@ -210,7 +210,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		createCacheDir();
 		waveAnimation.stop();
 		localTabText.setSelected(true);
-		final MyApplication app = (MyApplication) b().getApplication();
+		final MyApplication app = (MyApplication) getActivity().getApplication();
 		if (app.getMusicService() == null) {
 			playService = new MusicPlayService();
 			app.setMusicService(playService);
@@ -226,7 +226,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		new PreferenceStore();
 
 		params.clear();
-		params = PreferenceStore.load(b(), "telsanix");
+		params = PreferenceStore.load(getActivity(), "telsanix");
 		if (params.size() != 0) {
 			app.setUserId((String) params.get("userid"));
 			if (((String) params.get("islogin")).equals("true")) {
@@ -267,20 +267,20 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void g() {
+	public void onResume() {
 		timeText.setText("00:00");
 		progressReceiver = new ProgressReceiver(this);
 		IntentFilter filter = new IntentFilter("han1");
-		b().registerReceiver(progressReceiver, filter);
+		getActivity().registerReceiver(progressReceiver, filter);
 
-		super.g();
+		super.onResume();
 		localSongs.clear();
-		final MyApplication app = (MyApplication) b().getApplication();
+		final MyApplication app = (MyApplication) getActivity().getApplication();
 		if (app.getMode() != 1) {
 			fileList = new ArrayList();
 			fileList = collectMp3Files(new File(
@@ -315,7 +315,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onPause() {
-		b().unregisterReceiver(progressReceiver);
+		getActivity().unregisterReceiver(progressReceiver);
 		super.onPause();
 	}
 
@@ -341,7 +341,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 			recordMode = 1;
 			tapCount = 0;
 			clickCount = 0;
-			final MyApplication app = (MyApplication) b().getApplication();
+			final MyApplication app = (MyApplication) getActivity().getApplication();
 			app.getMusicService().stop();
 			app.getMusicService().cancelProgress();
 			if (recordingState == 0) {
@@ -349,7 +349,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 				seconds=0;
 				minutes=0;
 				startButton.setSelected(true);
-				playButton.setImageDrawable(c().getDrawable(2130837650));
+				playButton.setImageDrawable(getResources().getDrawable(R.drawable.mine_tingzhi));
 				initRecorder();
 				waveAnimation.start();
 				recorder.start();
@@ -376,7 +376,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 			clickCount++;
 			if (recordMode == 1) {
 				if (tapCount == 1) {
-					playButton.setImageDrawable(c().getDrawable(
+					playButton.setImageDrawable(getResources().getDrawable(
 							R.drawable.list_start_normal));
 					startButton.setSelected(false);
 					recordingState = 0;
@@ -417,13 +417,13 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 					}
 					localAdapter.notifyDataSetChanged();
 				} else if (clickCount % 2 == 1) {
-					playButton.setImageDrawable(c().getDrawable(
+					playButton.setImageDrawable(getResources().getDrawable(
 							R.drawable.list_start_normal));
 					if (playService.isPlaying()) {
 						playService.togglePause();
 					}
 				} else if (clickCount % 2 == 0 && clickCount != 2) {
-					playButton.setImageDrawable(c().getDrawable(
+					playButton.setImageDrawable(getResources().getDrawable(
 							R.drawable.list_pause_normal));
 					if (!playService.isPlaying()) {
 						if(isPaused){
@@ -433,7 +433,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 						}
 					}
 				} else if (clickCount == 2) {
-					playButton.setImageDrawable(c().getDrawable(
+					playButton.setImageDrawable(getResources().getDrawable(
 							R.drawable.list_pause_normal));
 					playFile(((LuYinModel) localSongs.get(localSongs.size() - 1)).getPath());
 
@@ -455,16 +455,16 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 			playService.stop();
 			playService.cancelProgress();
 		}
-		Intent intent = new Intent(b(), LocalActivity.class);
+		Intent intent = new Intent(getActivity(), LocalActivity.class);
 		playlist.clear();
 		for (int i = localSongs.size() - 1; i >= 0; i--) {
 			playlist.add(localSongs.get(i));
 		}
 		Log.i("", "ttt---------->>" + playlist.size());
-		final MyApplication app = (MyApplication) b().getApplication();
+		final MyApplication app = (MyApplication) getActivity().getApplication();
 		app.setSongs(playlist);
 		intent.putExtra("postion", position);
-		a(intent);
+		startActivity(intent);
 
 	}
 
@@ -473,10 +473,10 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Reloads my uploaded songs the way g() does. UploadCallback calls it after an upload.
+	 * Reloads my uploaded songs the way onResume() does. UploadCallback calls it after an upload.
 	 */
 	public void refresh() {
-		final MyApplication app = (MyApplication) b().getApplication();
+		final MyApplication app = (MyApplication) getActivity().getApplication();
 		popularSongs.clear();
 		popularAdapter.notifyDataSetChanged();
 		params.clear();

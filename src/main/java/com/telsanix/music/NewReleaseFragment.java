@@ -105,13 +105,13 @@ public class NewReleaseFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -121,48 +121,48 @@ public class NewReleaseFragment extends Fragment implements View.OnClickListener
 		// same path, and the countryside and video buttons send an empty one.
 		switch (v.getId()) {
 		case R.id.category_hot:
-			Intent intent1 = new Intent(b(), CountryActivity.class);
+			Intent intent1 = new Intent(getActivity(), CountryActivity.class);
 			intent1.putExtra("path", "http://203.0.113.10/tanchang/hot.php?");
-			b().startActivity(intent1);
+			getActivity().startActivity(intent1);
 			break;
 
 		case R.id.category_new_release:
-			Intent intent6 = new Intent(b(), CountryActivity.class);
+			Intent intent6 = new Intent(getActivity(), CountryActivity.class);
 			intent6.putExtra("path", "http://203.0.113.10/tanchang/new.php?");
-			b().startActivity(intent6);
+			getActivity().startActivity(intent6);
 			break;
 
 		case R.id.category_billboard_1:
-			Intent intent2 = new Intent(b(), CountryActivity.class);
+			Intent intent2 = new Intent(getActivity(), CountryActivity.class);
 			intent2.putExtra("path",
 					"http://203.0.113.10/tanchang/index.php?list=1");
-			b().startActivity(intent2);
+			getActivity().startActivity(intent2);
 			break;
 
 		case R.id.category_countryside:
-			Intent intent3 = new Intent(b(), CountryActivity.class);
+			Intent intent3 = new Intent(getActivity(), CountryActivity.class);
 			intent3.putExtra("path", "");
-			b().startActivity(intent3);
+			getActivity().startActivity(intent3);
 			break;
 		case R.id.category_jita_pu:
-			Intent jita = new Intent(b(), JiTaPuActivity.class);
-			b().startActivity(jita);
+			Intent jita = new Intent(getActivity(), JiTaPuActivity.class);
+			getActivity().startActivity(jita);
 			break;
 		case R.id.category_video:
-			Intent intentvideo = new Intent(b(), ShiPinBoFangActivity.class);
+			Intent intentvideo = new Intent(getActivity(), ShiPinBoFangActivity.class);
 			intentvideo.putExtra("path", "");
-			b().startActivity(intentvideo);
+			getActivity().startActivity(intentvideo);
 			break;
 		case R.id.category_billboard_2:
-			Intent intent4 = new Intent(b(), CountryActivity.class);
+			Intent intent4 = new Intent(getActivity(), CountryActivity.class);
 			intent4.putExtra("path",
 					"http://203.0.113.10/tanchang/index.php?list=2");
-			b().startActivity(intent4);
+			getActivity().startActivity(intent4);
 			break;
 		case R.id.category_hot_2:
-			Intent intent5 = new Intent(b(), CountryActivity.class);
+			Intent intent5 = new Intent(getActivity(), CountryActivity.class);
 			intent5.putExtra("path", "http://203.0.113.10/tanchang/hot.php?");
-			b().startActivity(intent5);
+			getActivity().startActivity(intent5);
 			break;
 		default:
 			break;
@@ -173,13 +173,13 @@ public class NewReleaseFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent(b(), DetailActivities.class);
-		MyApplication myApp = (MyApplication) b().getApplication();
+		Intent intent = new Intent(getActivity(), DetailActivities.class);
+		MyApplication myApp = (MyApplication) getActivity().getApplication();
 		// Same hand-off as the search results: the full items list becomes the play list, and the
 		// tapped position goes under "array". The grid order must therefore match items.
 		myApp.setPlayList(items);
 		intent.putExtra("array", position);
-		b().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 
 	public void loadPage() {

@@ -18,14 +18,14 @@ class PopularItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int position,
 			long arg3) {
-		Intent intent = new Intent(fragment.b(), DetailActivities.class);
-		((MyApplication) fragment.b().getApplication())
+		Intent intent = new Intent(fragment.getActivity(), DetailActivities.class);
+		((MyApplication) fragment.getActivity().getApplication())
 				.setPlayList(fragment.popularSongs);
 		intent.putExtra("array", position);
 		fragment.params.clear();
 		MusicBean bean = (MusicBean) fragment.popularSongs.get(position);
 		fragment.params.put("popul", (new StringBuilder(bean.getId()+"")).toString());
 		new PopularRequestTask(fragment).execute(new String[] { fragment.popularUrl });
-		fragment.b().startActivity(intent);
+		fragment.getActivity().startActivity(intent);
 	}
 }

@@ -40,7 +40,7 @@ class PopularSongAdapter extends BaseAdapter {
 		PopularViewHolder holder = null;
 		if (view == null) {
 			holder = new PopularViewHolder(fragment);
-			view = LayoutInflater.from(fragment.b()).inflate(
+			view = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.popular_song_item, viewgroup, false);
 			holder.coverView = (ImageView) view
 					.findViewById(R.id.ImageView_cover);
@@ -58,9 +58,9 @@ class PopularSongAdapter extends BaseAdapter {
 		}
 
 		if (((MusicBean) fragment.popularSongs.get(i)).getCoverUrl() != null&& !((MusicBean) fragment.popularSongs.get(i)).getCoverUrl().equals("")) {
-			BitmapUtils bitmapUtils = new BitmapUtils(fragment.b());
+			BitmapUtils bitmapUtils = new BitmapUtils(fragment.getActivity());
 			BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
-			displayConfig.b(fragment.c().getDrawable(
+			displayConfig.setLoadFailedDrawable(fragment.getResources().getDrawable(
 					R.drawable.my_default));
 			bitmapUtils.display(holder.coverView,
 					((MusicBean) fragment.popularSongs.get(i)).getCoverUrl(),displayConfig);

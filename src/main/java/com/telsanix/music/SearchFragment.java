@@ -86,13 +86,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 			// starts no request.
 			keyword = searchInput.getText().toString().trim();
 			if (keyword.equals("")) {
-				Toast.makeText(b(), "内容不能为空", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				searchParams.put("search", keyword);
 				new SearchTask(this).execute(new String[] { searchUrl });

@@ -22,8 +22,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent(fragment.b(), DetailActivities.class);
-		MyApplication myApp = (MyApplication) fragment.b().getApplication();
+		Intent intent = new Intent(fragment.getActivity(), DetailActivities.class);
+		MyApplication myApp = (MyApplication) fragment.getActivity().getApplication();
 		myApp.setPlayList(fragment.results);
 		intent.putExtra("array", position);
 		// The song id is sent as a decimal string under "popul". The report runs alongside the
@@ -32,6 +32,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		fragment.popularParams.put("popul",
 				"" + ((MusicBean) fragment.results.get(position)).getId());
 		new PopularTask(fragment).execute(new String[] { fragment.popularUrl });
-		fragment.b().startActivity(intent);
+		fragment.getActivity().startActivity(intent);
 	}
 }

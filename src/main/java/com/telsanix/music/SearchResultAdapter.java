@@ -44,7 +44,7 @@ class SearchResultAdapter extends BaseAdapter {
 		// per inflated row.
 		if (convertView == null) {
 			holder = new SearchResultHolder(fragment);
-			convertView = LayoutInflater.from(fragment.b()).inflate(R.layout.activity_search_result, parent, false);
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.activity_search_result, parent, false);
 			holder.coverView = (ImageView) convertView.findViewById(R.id.songcover);
 			holder.titleView = (TextView) convertView.findViewById(R.id.song_name);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.song_singer);

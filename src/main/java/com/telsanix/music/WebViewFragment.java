@@ -83,7 +83,7 @@ public class WebViewFragment extends Fragment {
 
 	final void showProgress() {
 		if (this.progressDialog == null) {
-			this.progressDialog = new ProgressDialog(b());
+			this.progressDialog = new ProgressDialog(getActivity());
 			this.progressDialog.setProgressStyle(0);
 			this.progressDialog.setMessage("正在加载 ，请等待...");
 			this.progressDialog.setIndeterminate(false);
@@ -132,8 +132,8 @@ public class WebViewFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 }

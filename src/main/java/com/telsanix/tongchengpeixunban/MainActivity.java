@@ -61,7 +61,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		//设置侧滑菜单部分
-		a(R.layout.sliding_menu);
+		setBehindContentView(R.layout.sliding_menu);
 		MyApplication application = (MyApplication)getApplication();
 		// Only one service is created and it is kept on the application object. Later launches
 		// reuse it, and handleBackPress and onResume depend on it being there.
@@ -102,14 +102,14 @@ public class MainActivity extends SlidingFragmentActivity implements
 		userNameText = (TextView) findViewById(R.id.user_name);
 		
 		// 获取滑动菜单部分
-		sm  = f();
+		sm  = getSlidingMenu();
 		// 设置菜单展开后主界面保留的宽度
 		sm.setBehindOffset(340);
 		// 设置渐变程度
 		sm.setFadeDegree(0.30f);  
 		// 设置菜单打开时的触摸模式为边缘
 		sm.setTouchModeBehind(SlidingMenu.TOUCHMODE_MARGIN);  
-		b(false);
+		setSlidingActionBarEnabled(false);
 		aboutLayout.setOnClickListener(new MainClickListener(MainActivity.this));
 		menuToggleLayout.setOnClickListener(new MainClickListener(MainActivity.this));
 		xiazaiLayout.setOnClickListener(new MainClickListener(MainActivity.this));
@@ -162,11 +162,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// before the transaction is built, so the next call compares against the new target.
 		if (currentFragment != to) {
 			currentFragment = to;
-			FragmentTransaction transaction = e().a();
-			if (!to.d()) { // 先判断是否被add过
-				transaction.a(from).a(R.id.content_layout, to).a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			if (!to.isAdded()) { // 先判断是否被add过
+				transaction.hide(from).add(R.id.content_layout, to).commit();
 			} else {
-				transaction.a(from).b(to).a();
+				transaction.hide(from).show(to).commit();
 			}
 		}
 

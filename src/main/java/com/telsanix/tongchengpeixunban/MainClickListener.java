@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Handles the menu toggle and the about, login and download entries in the sliding menu. Each
- * entry acts only when activity.sm.c() returns true.
+ * entry acts only when activity.sm.isMenuShowing() returns true.
  */
 class MainClickListener implements View.OnClickListener{
 		final MainActivity activity;
@@ -27,16 +27,16 @@ class MainClickListener implements View.OnClickListener{
 			switch (v.getId())
 			{
 			case R.id.menu_toggle:
-				activity.sm.a();
+				activity.sm.toggle();
 				break;
 			case R.id.about:
-				if(activity.sm.c()){
+				if(activity.sm.isMenuShowing()){
 					Intent intent1 = new Intent(activity,AboutActivity.class);
 					activity.startActivity(intent1);
 				}
 				break;
 			case R.id.login:
-				if(activity.sm.c()){
+				if(activity.sm.isMenuShowing()){
 					// Login state is read from the label that onResume sets. The text must match
 					// exactly, so changing either string breaks this branch.
 					if(activity.loginText.getText().toString().equals("登录小熊")){
@@ -61,7 +61,7 @@ class MainClickListener implements View.OnClickListener{
 				break;
 				
 			case R.id.xiazai:
-				if(activity.sm.c()){
+				if(activity.sm.isMenuShowing()){
 					Intent intent2 = new Intent(activity,XiaZaiActivity.class);
 					activity.startActivity(intent2);
 				}

@@ -155,17 +155,17 @@ public class VideoWeChatFavouritesTest extends HostSetup {
 
 		android.media.MediaPlayer mp = new android.media.MediaPlayer();
 		shadowOf(video).getOnPreparedListener().onPrepared(mp);
-		video.a();
+		video.start();
 		View progress = a.findViewById(R.id.probar);
 		TextView rate = (TextView) a.findViewById(R.id.download_rate);
 		shadowOf(mp).invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-		assertFalse(video.c());
+		assertFalse(video.isPlaying());
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		assertEquals(View.VISIBLE, rate.getVisibility());
 		shadowOf(mp).invokeInfoListener(io.vov.vitamio.MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED, 128);
 		assertEquals("128kb/s  ", rate.getText().toString());
 		shadowOf(mp).invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
-		assertTrue(video.c());
+		assertTrue(video.isPlaying());
 		assertEquals(View.GONE, progress.getVisibility());
 		assertEquals(View.GONE, rate.getVisibility());
 

@@ -69,7 +69,7 @@ public class BrowseAndPlayTest extends HostSetup {
 					assertNull(shown);
 					shown = content.getChildAt(c);
 				}
-			assertTrue(titles[i], marks[i] == 0 ? ((TextView) shown).getText().toString().startsWith("发现") : shown.findViewById(marks[i]) != null);
+			assertTrue(titles[i], marks[i] == 0 ? ((TextView) ((ViewGroup) shown).getChildAt(0)).getText().toString().startsWith("发现") : shown.findViewById(marks[i]) != null);
 		}
 		ImageView indicator = (ImageView) main.findViewById(R.id.playing_indicator);
 		assertEquals(View.INVISIBLE, indicator.getVisibility());
@@ -109,9 +109,9 @@ public class BrowseAndPlayTest extends HostSetup {
 	public void aRecreatedNewReleasesViewStartsAgainAtPageOne() {
 		openMain();
 		waitFor(() -> grid.getCount() == 6);
-		android.app.Fragment f = main.getFragmentManager().findFragmentById(R.id.content_layout);
-		main.getFragmentManager().beginTransaction().detach(f).attach(f).commit();
-		main.getFragmentManager().executePendingTransactions();
+		android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+		main.getSupportFragmentManager().beginTransaction().detach(f).attach(f).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
 		GridView again = ((PullToRefreshGridView) main.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
 		waitFor(() -> again.getCount() > 0);
 		assertEquals(NAME[6], ((MusicBean) again.getItemAtPosition(0)).getName());

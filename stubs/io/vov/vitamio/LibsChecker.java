@@ -3,9 +3,9 @@ package io.vov.vitamio;
 
 import android.app.Activity;
 
-public class a_2 {
+public class LibsChecker {
 	/** Whether the native libraries are ready; Android's player needs none. */
-	public static boolean a(Activity activity) {
+	public static boolean checkVitamioLibs(Activity activity) {
 		return true;
 	}
 }
