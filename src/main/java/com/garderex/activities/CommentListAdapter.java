@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsanix.model.PlaylistBean;
-import com.telsanix.model.TextTriple;
 
 /**
  * 用途：本类是评论界面的ExpandableListAdapter：</br>
@@ -26,7 +25,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		return ((PlaylistBean) activity.comments.get(groupPosition))
-				.getSongs().get(childPosition);
+				.getReplies().get(childPosition);
 	}
 
 	@Override
@@ -58,19 +57,19 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 		} else {
 			viewHolder = (ChildViewHolder) convertView.getTag();
 		}
-		if(((TextTriple)(((PlaylistBean) activity.comments
-				.get(groupPosition)).getSongs().get(childPosition))).getSecond() != null && (!((TextTriple)((PlaylistBean) activity.comments
-				.get(groupPosition)).getSongs().get(childPosition)).getSecond().equals(""))) {
-			viewHolder.keyText.setText(((TextTriple)((PlaylistBean) activity.comments
-					.get(groupPosition)).getSongs().get(childPosition)).getSecond()+":");
+		if(((PlaylistBean) activity.comments
+				.get(groupPosition)).getReplies().get(childPosition).getName() != null && (!((PlaylistBean) activity.comments
+				.get(groupPosition)).getReplies().get(childPosition).getName().equals(""))) {
+			viewHolder.keyText.setText(((PlaylistBean) activity.comments
+					.get(groupPosition)).getReplies().get(childPosition).getName()+":");
 		} else {
 			viewHolder.keyText.setText("");
 		}
-		        if( ((TextTriple)(((PlaylistBean) activity.comments.get(groupPosition)).getSongs().get(childPosition))).getThird() != null && (!((TextTriple)((PlaylistBean) activity.comments
-				.get(groupPosition)).getSongs().get(childPosition)).getThird().equals(""))) {
+		        if( ((PlaylistBean) activity.comments.get(groupPosition)).getReplies().get(childPosition).getContent() != null && (!((PlaylistBean) activity.comments
+				.get(groupPosition)).getReplies().get(childPosition).getContent().equals(""))) {
 			
-		        viewHolder.valueText.setText(((TextTriple)((PlaylistBean) activity.comments
-					  .get(groupPosition)).getSongs().get(childPosition)).getThird());
+		        viewHolder.valueText.setText(((PlaylistBean) activity.comments
+					  .get(groupPosition)).getReplies().get(childPosition).getContent());
 		} else {
 			viewHolder.valueText.setText("");
 		}
@@ -79,7 +78,7 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return ((PlaylistBean) activity.comments.get(groupPosition)).getSongs()
+		return ((PlaylistBean) activity.comments.get(groupPosition)).getReplies()
 				.size();
 	}
 
@@ -114,16 +113,16 @@ class CommentListAdapter extends BaseExpandableListAdapter {
 		   convertView = LayoutInflater.from(activity).inflate(R.layout.item_comment_original,parent,false);
 		   viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.comment_original_avatar);
 		   viewHolder.nameView = (TextView) convertView.findViewById(R.id.comment_original_name);
-		   viewHolder.coverView = (TextView) convertView.findViewById(R.id.comment_original_cover);
-		   viewHolder.authorView = (TextView) convertView.findViewById(R.id.comment_original_author);
+		   viewHolder.dateView = (TextView) convertView.findViewById(R.id.comment_original_cover);
+		   viewHolder.contentView = (TextView) convertView.findViewById(R.id.comment_original_author);
 		   viewHolder.replyButton = (TextView) convertView.findViewById(R.id.comment_reply_button);
 		   convertView.setTag(viewHolder);
 		} else {
 		   viewHolder = (GroupViewHolder) convertView.getTag();
 		}
 		viewHolder.nameView.setText(((PlaylistBean) activity.comments.get(groupPosition)).getName());
-		viewHolder.coverView.setText(((PlaylistBean) activity.comments.get(groupPosition)).getCover());
-		viewHolder.authorView.setText(((PlaylistBean) activity.comments.get(groupPosition)).getAuthor());
+		viewHolder.dateView.setText(((PlaylistBean) activity.comments.get(groupPosition)).getDate());
+		viewHolder.contentView.setText(((PlaylistBean) activity.comments.get(groupPosition)).getContent());
 		activity.commentList.expandGroup(groupPosition);
 		viewHolder.replyButton.setOnClickListener(new ReplyClickListener(this,groupPosition));
 		return convertView;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 class CommentListAdapter2 extends BaseExpandableListAdapter {
 
     public Object getChild(int groupPosition, int childPosition) {
-        return activities.items.get(groupPosition).getSongs().get(childPosition);
+        return activities.items.get(groupPosition).getReplies().get(childPosition);
     }
 
     /**
@@ -47,17 +47,17 @@ class CommentListAdapter2 extends BaseExpandableListAdapter {
 
         // A non-null, non-empty label gets a colon appended, so "x" shows as "x:"; else the
         // reused row's label is cleared.
-        if (activities.items.get(groupPosition).getSongs().get(childPosition).getSecond() != null
-                && !activities.items.get(groupPosition).getSongs().get(childPosition).getSecond().equals("")) {
-            holder.label.setText(activities.items.get(groupPosition).getSongs().get(childPosition).getSecond() + ":");
+        if (activities.items.get(groupPosition).getReplies().get(childPosition).getName() != null
+                && !activities.items.get(groupPosition).getReplies().get(childPosition).getName().equals("")) {
+            holder.label.setText(activities.items.get(groupPosition).getReplies().get(childPosition).getName() + ":");
         } else {
             holder.label.setText("");
         }
 
         // The value is written when it is non-null and non-empty, else cleared.
-        if (activities.items.get(groupPosition).getSongs().get(childPosition).getThird() != null
-                && !activities.items.get(groupPosition).getSongs().get(childPosition).getThird().equals("")) {
-            holder.value.setText(activities.items.get(groupPosition).getSongs().get(childPosition).getThird());
+        if (activities.items.get(groupPosition).getReplies().get(childPosition).getContent() != null
+                && !activities.items.get(groupPosition).getReplies().get(childPosition).getContent().equals("")) {
+            holder.value.setText(activities.items.get(groupPosition).getReplies().get(childPosition).getContent());
         } else {
             holder.value.setText("");
         }
@@ -65,7 +65,7 @@ class CommentListAdapter2 extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return activities.items.get(groupPosition).getSongs().size();
+        return activities.items.get(groupPosition).getReplies().size();
     }
 
     public Object getGroup(int groupPosition) {
@@ -97,8 +97,8 @@ class CommentListAdapter2 extends BaseExpandableListAdapter {
         }
 
         holder.name.setText(activities.items.get(groupPosition).getName());
-        holder.date.setText(activities.items.get(groupPosition).getCover()); //日期
-        holder.content.setText(activities.items.get(groupPosition).getAuthor());
+        holder.date.setText(activities.items.get(groupPosition).getDate()); //日期
+        holder.content.setText(activities.items.get(groupPosition).getContent());
         // Each group is expanded as it is drawn, so children are always visible and the list
         // cannot be collapsed.
         activities.listView.expandGroup(groupPosition); //始终展开列表

@@ -73,7 +73,7 @@ class CountryListAdapter extends BaseAdapter
 			holder.iconView.setImageDrawable(null);
 		}
 		holder.nameView.setText(activity.countryList.get(position).getName());
-		holder.infoView.setText(activity.countryList.get(position).getMath());
+		holder.infoView.setText(activity.countryList.get(position).getPopularity());
 		return convertView;
 	}
 }

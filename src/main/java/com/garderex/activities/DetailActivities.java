@@ -131,11 +131,11 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		initViews();
 		bindClickListeners();
 		loadSong(position);
-		// These run after loadSong, so durationText ends up showing getExtraData rather than the
+		// These run after loadSong, so durationText ends up showing getDownloads rather than the
 		// formatted time set in loadSong.
-		titleText.setText(((MusicBean)songs.get(position)).getPName());
-		artistText.setText(((MusicBean)songs.get(position)).getMath());
-		durationText.setText(((MusicBean)songs.get(position)).getExtraData());
+		titleText.setText(songs.get(position).getAuthor());
+		artistText.setText(songs.get(position).getPopularity());
+		durationText.setText(songs.get(position).getDownloads());
 		adapter= new CommentListAdapter2(DetailActivities.this);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -261,37 +261,37 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		popularParams.clear();
 		// With an empty cover URL no image request is made, and the cover frame keeps whatever it
 		// showed before.
-		if(!((MusicBean)songs.get(x)).getCoverUrl().equals("")) {
+		if(!songs.get(x).getCoverUrl().equals("")) {
 			BitmapUtils bitmapUtils = new BitmapUtils(DetailActivities.this);
 			 BitmapDisplayConfig config = new BitmapDisplayConfig();
 			 Drawable loading = this.getResources().getDrawable(R.drawable.play_room_ao_01);
 			 config.setLoadingDrawable(loading);
 			 config.setLoadFailedDrawable(loading);
-			 bitmapUtils.display(coverFrame, ((MusicBean)songs.get(x)).getCoverUrl(),config);
+			 bitmapUtils.display(coverFrame, songs.get(x).getCoverUrl(),config);
 			} 
 		// popularParams is cleared above and refilled here before RequestTask starts, so it only
 		// ever holds this song's id.
-		popularParams.put("popul",((MusicBean)songs.get(x)).getId()+"");
+		popularParams.put("popul",songs.get(x).getId()+"");
 		new RequestTask(DetailActivities.this).execute(new String[] { popularUrl });
 		downloadButton.setBackgroundResource(R.drawable.download);
-		nameText.setText(((MusicBean)songs.get(x)).getName());
-		titleText.setText(((MusicBean)songs.get(x)).getPName());
-		artistText.setText(((MusicBean)songs.get(x)).getMath());
+		nameText.setText(songs.get(x).getName());
+		titleText.setText(songs.get(x).getAuthor());
+		artistText.setText(songs.get(x).getPopularity());
 		downloadButton.setText("");
 		// getTime is parsed as whole seconds. An empty or non-numeric value makes Long.parseLong
 		// throw NumberFormatException.
-		durationText.setText(formatDuration(Long.parseLong(((MusicBean)songs.get(x)).getTime())));
-		zanButton.setText("("+((MusicBean)songs.get(x)).getLikes()+")");
-		dianButton.setText("("+((MusicBean)songs.get(x)).getDislikes()+")");
+		durationText.setText(formatDuration(Long.parseLong(songs.get(x).getTime())));
+		zanButton.setText("("+songs.get(x).getLikes()+")");
+		dianButton.setText("("+songs.get(x).getDislikes()+")");
 		// requestParams is shared with the zan and dian votes. Clearing it here drops any vote
 		// parameters.
 		requestParams.clear();
-		requestParams.put("gid", ((MusicBean)songs.get(x)).getId()+"");
+		requestParams.put("gid", songs.get(x).getId()+"");
 		 new LoadCommentsTask(DetailActivities.this).execute(new String[] { commentUrl });
-		summaryText.setText(((MusicBean)songs.get(x)).getCategory());
+		summaryText.setText(songs.get(x).getCategory());
 		// The seek target is set before play so the service knows which index is playing.
 		musicService.setSeekTarget(x);
-		musicService.play(((MusicBean)songs.get(x)).getUrl(), playbackHandler);
+		musicService.play(songs.get(x).getUrl(), playbackHandler);
 	}
 	/**
 	 * Compares path against every stored value with exact string equality and no early exit. An
@@ -417,7 +417,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		case R.id.download:
 			if(!downloading) {
 				downloadButton.setBackgroundResource(R.drawable.downloading);
-				downloadUrl = ((MusicBean)songs.get(position)).getUrl();
+				downloadUrl = songs.get(position).getUrl();
 				// Only the last path segment is URL-encoded; the directory part is kept. For
 				// example, "a b.mp3" becomes "a+b.mp3". That encoded name is also the local file
 				// name.
@@ -431,11 +431,11 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 				String suff = downloadUrl.substring(0, downloadUrl.lastIndexOf("/")+1);
 				downloadUrl = suff + zw;
 				LuYinModel luyin = new LuYinModel();
-				luyin.setId( ((MusicBean)songs.get(position)).getId());
-				luyin.setName(((MusicBean)songs.get(position)).getName());
+				luyin.setId( songs.get(position).getId());
+				luyin.setName(songs.get(position).getName());
 				luyin.setPath(StoragePaths.downloadDir+"MusicLSDD/"+zw);
-				luyin.setDuration(((MusicBean)songs.get(position)).getTime());
-				luyin.setAuthor(((MusicBean)songs.get(position)).getPName());
+				luyin.setDuration(songs.get(position).getTime());
+				luyin.setAuthor(songs.get(position).getAuthor());
 				downloadedMap.clear();
 				PreferenceStore ps = new PreferenceStore();
 				downloadedMap = ps.load(DetailActivities.this, "yunzhichuxiazai");
@@ -462,9 +462,9 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		case R.id.commentbar: 
 			new FileInfo();
 			
-			if(LocalDataHelper.getLoginInfo(this).isDownloaded()) {
+			if(LocalDataHelper.getLoginInfo(this).isLoggedIn()) {
 				Intent intent = new Intent(this,PingLunActivity.class);
-				intent.putExtra("gid", ((MusicBean)songs.get(position)).getId()+"");
+				intent.putExtra("gid", songs.get(position).getId()+"");
 				startActivity(intent);
 			}
 			else {
@@ -481,7 +481,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 				zanPanel.startAnimation(fadeAnimation);
 				zanButton.setSelected(true);
 				requestParams.clear();
-				requestParams.put("id", ((MusicBean)songs.get(position)).getId()+"");
+				requestParams.put("id", songs.get(position).getId()+"");
 				// Both votes go to zanUrl. "1" marks zan and "2" marks dian.
 				requestParams.put("dian", "1");
 				new VoteTask(DetailActivities.this).execute(new String[] { zanUrl });
@@ -496,7 +496,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 				dianPanel.startAnimation(fadeAnimation);
 				dianButton.setSelected(true);
 				requestParams.clear();
-				requestParams.put("id", ((MusicBean)songs.get(position)).getId()+"");
+				requestParams.put("id", songs.get(position).getId()+"");
 				requestParams.put("dian", "2");
 				new VoteTask(DetailActivities.this).execute(new String[] { zanUrl });
 				dianPending = true;
@@ -506,9 +506,9 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		case R.id.comment:
 			new FileInfo();
 			
-				if(LocalDataHelper.getLoginInfo(this).isDownloaded()) {
+				if(LocalDataHelper.getLoginInfo(this).isLoggedIn()) {
 					Intent intent = new Intent(this,PingLunActivity.class);
-					intent.putExtra("gid", ((MusicBean)songs.get(position)).getId()+"");
+					intent.putExtra("gid", songs.get(position).getId()+"");
 					intent.putExtra("flag", 2);
 					startActivity(intent);
 				}
@@ -576,7 +576,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		// Comments are reloaded on every resume, so returning from the comment screen shows the
 		// latest list.
 		requestParams.clear();
-		 requestParams.put("gid",((MusicBean)songs.get(position)).getId()+"");
+		 requestParams.put("gid",songs.get(position).getId()+"");
 		new LoadCommentsTask(DetailActivities.this).execute(new String[] { commentUrl });
 		scrollView.smoothScrollTo(0, 0);
 	}

@@ -10,8 +10,8 @@ class GroupViewHolder {
 	final PingLunActivity activity;
 	public ImageView avatarView;
 	public TextView nameView;
-	public TextView coverView;
-	public TextView authorView;
+	public TextView dateView;
+	public TextView contentView;
 	public TextView replyButton;
 
 	GroupViewHolder(PingLunActivity activity) {

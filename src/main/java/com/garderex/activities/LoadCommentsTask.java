@@ -21,8 +21,8 @@ class LoadCommentsTask extends AsyncTask {
         if (str != null) {
             activities.items = SongList.parseComments(str);
             if (activities.items.size() != 0) {
-                // The title count comes from getTime() of the first item.
-                activities.tagText.setText("评论列表(" + activities.items.get(0).getTime() + ")");
+                // The title count comes from getTotal() of the first item.
+                activities.tagText.setText("评论列表(" + activities.items.get(0).getTotal() + ")");
             }
         }
         // Runs even on a null response, so the list is always redrawn.

@@ -127,13 +127,13 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 			params.clear();
 			String comment = commentInput.getText().toString().trim();
 			if (comment != null && !comment.equals("")) {
-				params.put("tname", userInfo.getSavePath());
-				Log.i("","tt---------->>"+userInfo.getSavePath());
+				params.put("tname", userInfo.getNickname());
+				Log.i("","tt---------->>"+userInfo.getNickname());
 				params.put("content", comment);
 				Log.i("","tt---------->>"+comment);
 				params.put("pinglun", "2");
-				params.put("userid", userInfo.getFileName());
-				Log.i("","tt---------->>"+userInfo.getFileName());
+				params.put("userid", userInfo.getUserId());
+				Log.i("","tt---------->>"+userInfo.getUserId());
 				params.put("id", pid);
 				params.put("gid", gid);
 				Log.i("","tt---------->>"+pid);
@@ -148,10 +148,10 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 			params.clear();
 			String reply = replyInput.getText().toString().trim();
 			if (reply != null && !reply.equals("")) {
-				params.put("tname", userInfo.getSavePath());
+				params.put("tname", userInfo.getNickname());
 				params.put("content", reply);
 				params.put("pinglun", "1");
-				params.put("userid", userInfo.getFileName());
+				params.put("userid", userInfo.getUserId());
 				params.put("id", pid);
 				params.put("gid", gid);
 			 new ReplyTask(this)

@@ -20,7 +20,7 @@ class QQShareClickListener implements View.OnClickListener
 		
 		 QQ.ShareParams sp = new QQ.ShareParams();
 		 sp.setTitle(activity.songs.get(activity.position).getName());
-		 sp.setTitleUrl(activity.songs.get(activity.position).getExtraInfo()); // 标题的超链接
+		 sp.setTitleUrl(activity.songs.get(activity.position).getHtmlUrl()); // 标题的超链接
 		 sp.setText("小熊吉他弹唱");
 		 sp.setImageUrl(activity.songs.get(activity.position).getCoverUrl());
 		 Platform qzone = ShareSDK.getPlatform (QQ.NAME);

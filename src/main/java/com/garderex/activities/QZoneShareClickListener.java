@@ -20,7 +20,7 @@ class QZoneShareClickListener implements View.OnClickListener
 		
 		 QZone.ShareParams sp = new QZone.ShareParams();
 		 sp.setTitle(activity.songs.get(activity.position).getName());
-		 sp.setTitleUrl(activity.songs.get(activity.position).getExtraInfo()); // 标题的超链接
+		 sp.setTitleUrl(activity.songs.get(activity.position).getHtmlUrl()); // 标题的超链接
 		 sp.setText("小熊吉他弹唱");
 		 sp.setImageUrl(activity.songs.get(activity.position).getCoverUrl());
 		 Platform qzone = ShareSDK.getPlatform (QZone.NAME);

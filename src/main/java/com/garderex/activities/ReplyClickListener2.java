@@ -15,13 +15,13 @@ class ReplyClickListener2 implements android.view.View.OnClickListener {
         FileInfo fileInfo = new FileInfo();
         fileInfo = LocalDataHelper.getLoginInfo(adapter.activities);
         // Logged-in users go to the reply screen. Everyone else is sent to LoginActivity.
-        if (fileInfo.isDownloaded() == true) {  //已登录
+        if (fileInfo.isLoggedIn() == true) {  //已登录
             Intent intent = new Intent(adapter.activities, PingLunActivity.class);
 
             // Appending "" turns the id into a String, so pid is stored as a string extra.
             intent.putExtra("pid", adapter.activities.items.get(position).getId() + "");
             intent.putExtra("flag", 1);
-            intent.putExtra("gid", adapter.activities.items.get(position).getPath());
+            intent.putExtra("gid", adapter.activities.items.get(position).getSongId());
             adapter.activities.startActivity(intent);
 
         } else {

@@ -21,7 +21,7 @@ class WechatMomentsShareClickListener implements View.OnClickListener
 		Wechat.ShareParams sp = new Wechat.ShareParams();
 		sp.setTitle(activity.songs.get(activity.position).getName());
 		sp.setText ("小熊吉他弹唱");
-		sp.setUrl(activity.songs.get(activity.position).getExtraInfo());
+		sp.setUrl(activity.songs.get(activity.position).getHtmlUrl());
 		sp.setImageUrl(activity.songs.get(activity.position).getCoverUrl());
 		sp.setShareType(4);
 		Platform wxmoments = ShareSDK.getPlatform(activity, WechatMoments.NAME);

@@ -22,7 +22,7 @@ class WechatShareClickListener implements View.OnClickListener
 		sp.setTitle(activity.songs.get(activity.position).getName());
 		sp.setText ("小熊吉他弹唱");
 		sp.setImageUrl(activity.songs.get(activity.position).getCoverUrl());
-		sp.setUrl(activity.songs.get(activity.position).getExtraInfo());
+		sp.setUrl(activity.songs.get(activity.position).getHtmlUrl());
 		sp.setShareType(4);
 		Platform wechat = ShareSDK.getPlatform(activity, Wechat.NAME);
 		wechat.setPlatformActionListener (activity); // 设置分享事件回调

@@ -2,36 +2,36 @@ package com.telsanix.model;
 
 public class FileInfo {
 
-	private String fileName;
-	private String savePath;
-	private String url;
-	private boolean downloaded;
+	private String userId;
+	private String nickname;
+	private String password;
+	private boolean loggedIn;
 	
 	
-	public String getFileName() {
-		return fileName;
+	public String getUserId() {
+		return userId;
 	}
-	public void setUrl(String url) {
-		this.url = url;
+	public void setPassword(String password) {
+		this.password = password;
 	}
-	public void setDownloaded(boolean downloaded) {
-		this.downloaded = downloaded;
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
 	}
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
-	public boolean isDownloaded() {
-		return downloaded;
+	public boolean isLoggedIn() {
+		return loggedIn;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getPassword() {
+		return password;
 	}
-	public void setSavePath(String savePath) {
-		this.savePath = savePath;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
-	public String getSavePath() {
-		return savePath;
+	public String getNickname() {
+		return nickname;
 	}
 
 

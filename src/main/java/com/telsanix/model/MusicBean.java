@@ -4,9 +4,9 @@ public class MusicBean {
 
 	private int id;
 	private String name;
-	private String pName;
+	private String author;
 	private String time;
-	private String math;
+	private String popularity;
 	private String url;
 	private boolean downloaded;
 	private String likes;
@@ -14,8 +14,8 @@ public class MusicBean {
 	private String category;
 	
 	private String coverUrl;
-	private String extraInfo;
-	private String extraData;
+	private String htmlUrl;
+	private String downloads;
 	
 	public MusicBean() {
 		super();
@@ -23,28 +23,28 @@ public class MusicBean {
 	
 	
 
-	public MusicBean(int id, String name, String pName, String time,
-			String math, String url, String zan, String cai, String category, String coverUrl, String extraInfo, String extraData) {
+	public MusicBean(int id, String name, String author, String time,
+			String popularity, String url, String zan, String cai, String category, String coverUrl, String htmlUrl, String downloads) {
 		super();
 		this.id = id;
 		this.dislikes = cai;
 		this.likes = zan;
 		this.category = category;
 		this.name = name;
-		this.pName = pName;
+		this.author = author;
 		this.time = time;
-		this.math = math;
+		this.popularity = popularity;
 		this.url = url;
 		this.coverUrl = coverUrl;
-		this.extraInfo = extraInfo;
-		this.extraData =extraData;
+		this.htmlUrl = htmlUrl;
+		this.downloads =downloads;
 	}
 
 	
 
 
-	public String getExtraData() {
-		return extraData;
+	public String getDownloads() {
+		return downloads;
 	}
 
 
@@ -55,8 +55,8 @@ public class MusicBean {
 
 
 
-	public String getExtraInfo() {
-		return extraInfo;
+	public String getHtmlUrl() {
+		return htmlUrl;
 	}
 
 
@@ -87,8 +87,8 @@ public class MusicBean {
 	}
 
 	
-	public String getPName() {
-		return pName;
+	public String getAuthor() {
+		return author;
 	}
 
 	
@@ -97,8 +97,8 @@ public class MusicBean {
 	}
 
 	
-	public String getMath() {
-		return math;
+	public String getPopularity() {
+		return popularity;
 	}
 
 	
@@ -121,7 +121,7 @@ public class MusicBean {
 	@Override
 	public String toString() {
 		return "MusicBean [id=" + id + ", m_name=" + name + ", p_name="
-				+ pName + ", time=" + time + ", math=" + math + ", url="
+				+ author + ", time=" + time + ", math=" + popularity + ", url="
 				+ url + ", xiazai=" + downloaded + ", zan=" + likes
 				+ ", cai=" + dislikes + ", jixing=" + category + "]";
 	}

@@ -5,23 +5,23 @@ import java.util.List;
 public class PlaylistBean {
 
 	private String id;
-	private String path;
+	private String songId;
 	private String name;
-	private String author;
-	private String cover;
-	private List<TextTriple> songs;
-	private String time;
+	private String content;
+	private String date;
+	private List<TextTriple> replies;
+	private String total;
 	
 	
 	
-	public String getPath() {
-		return path;
+	public String getSongId() {
+		return songId;
 	}
-	public void setSongs(List songs) {
-		this.songs = songs;
+	public void setReplies(List replies) {
+		this.replies = replies;
 	}
-	public void setPath(String path) {
-		this.path = path;
+	public void setSongId(String songId) {
+		this.songId = songId;
 	}
 	public String getId() {
 		return id;
@@ -35,27 +35,27 @@ public class PlaylistBean {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getAuthor() {
-		return author;
+	public String getContent() {
+		return content;
 	}
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setContent(String content) {
+		this.content = content;
 	}
-	public String getCover() {
-		return cover;
+	public String getDate() {
+		return date;
 	}
-	public void setCover(String cover) {
-		this.cover = cover;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public List<TextTriple> getSongs() {
-		return songs;
+	public List<TextTriple> getReplies() {
+		return replies;
 	}
-	public void setTime(String time){
-		this.time = time;
+	public void setTotal(String total){
+		this.total = total;
 	}
-	public String getTime() {
-		return time;
+	public String getTotal() {
+		return total;
 	}
 	
 }

@@ -1,23 +1,23 @@
 package com.telsanix.model;
 
 public class TextTriple {
-	private String first;
-	private String  second;
-	private String third;
-	public String getSecond() {
-		return second;
+	private String userId;
+	private String  name;
+	private String content;
+	public String getName() {
+		return name;
 	}
-	public void setFirst(String first) {
-		this.first = first;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
-	public String getThird() {
-		return third;
+	public String getContent() {
+		return content;
 	}
-	public void setSecond(String second) {
-		this.second = second;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public void setThird(String third) {
-		this.third = third;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 }

@@ -28,8 +28,8 @@ View.OnClickListener {
 		fragment.progressView.startAnimation(fragment.fadeAnimation);
 		fragment.params.clear();
 		FileInfo info = LocalDataHelper.getLoginInfo(fragment.getActivity());
-		fragment.params.put("userid", info.getFileName());
-		fragment.params.put("pwd", info.getUrl());
+		fragment.params.put("userid", info.getUserId());
+		fragment.params.put("pwd", info.getPassword());
 		fragment.params.put("gequid", (new StringBuilder(((MusicBean) fragment.popularSongs.get(position)).getId()+"")).toString());
 		new DeleteSongTask(fragment).execute(new String[] { fragment.deleteUrl });
 		popup.dismiss();

@@ -93,7 +93,7 @@ class MusicListAdapter extends BaseAdapter {
 		}
 
 		songHolder.title.setText(owner.items.get(position).getName());
-		songHolder.subtitle.setText(owner.items.get(position).getMath());
+		songHolder.subtitle.setText(owner.items.get(position).getPopularity());
 
 		return convertView;
 	}

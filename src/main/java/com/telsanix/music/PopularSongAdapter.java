@@ -68,9 +68,9 @@ class PopularSongAdapter extends BaseAdapter {
 			holder.coverView.setImageResource(R.drawable.my_default);
 		}
 		holder.titleView.setText(((MusicBean) fragment.popularSongs.get(i)).getName());
-		holder.artistView.setText(((MusicBean) fragment.popularSongs.get(i)).getPName());
+		holder.artistView.setText(((MusicBean) fragment.popularSongs.get(i)).getAuthor());
 		holder.durationView.setText(((MusicBean) fragment.popularSongs
-				.get(i)).getMath());
+				.get(i)).getPopularity());
 		holder.indexView.setText(String.valueOf(i + 1));
 		return view;
 	}

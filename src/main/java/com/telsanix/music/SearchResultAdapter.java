@@ -57,8 +57,8 @@ class SearchResultAdapter extends BaseAdapter {
 		// Every text field is reset on each call, so a recycled row shows none of its previous
 		// song.
 		holder.titleView.setText(((MusicBean) fragment.results.get(position)).getName());
-		holder.subtitleView.setText(((MusicBean) fragment.results.get(position)).getPName());
-		holder.infoView.setText(((MusicBean) fragment.results.get(position)).getMath());
+		holder.subtitleView.setText(((MusicBean) fragment.results.get(position)).getAuthor());
+		holder.infoView.setText(((MusicBean) fragment.results.get(position)).getPopularity());
 		// The rank comes from the list position, not from the bean: the third row shows "3".
 		holder.rankView.setText("" + (position + 1));
 		return convertView;

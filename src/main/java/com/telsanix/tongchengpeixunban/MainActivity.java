@@ -290,13 +290,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 			playingAnimation.stop();
 			playingIndicator.setVisibility(View.INVISIBLE);
 		}
-		// The new FileInfo is replaced at once, and getLoginInfo never returns null. The login
-		// flag is stored in FileInfo's downloaded field and the nickname in its save path.
-		FileInfo fileInfo = new FileInfo();
-		fileInfo = LocalDataHelper.getLoginInfo(MainActivity.this);
-		if(fileInfo.isDownloaded()){
+		// getLoginInfo never returns null.
+		FileInfo fileInfo = LocalDataHelper.getLoginInfo(MainActivity.this);
+		if(fileInfo.isLoggedIn()){
 			loginText .setText("退出小熊");
-			userNameText.setText(fileInfo.getSavePath());
+			userNameText.setText(fileInfo.getNickname());
 		}else{
 			loginText.setText("登录小熊");
 			userNameText.setText("登陆后，更多个性化资讯更优质体验");

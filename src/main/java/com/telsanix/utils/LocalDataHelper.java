@@ -8,33 +8,29 @@ import com.telsanix.model.LuYinModel;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public class LocalDataHelper {
 	/**
-	 * Maps the stored login values onto FileInfo: nickname to save path, userid to file name, pwd
-	 * to url, and islogin to downloaded. An empty store gives empty strings and not logged in.
+	 * Reads the stored login values (nickname, userid, pwd and islogin) into a FileInfo. An empty
+	 * store gives empty strings and not logged in.
 	 */
 	public static FileInfo getLoginInfo(Context context){
 		FileInfo loginInfo = new FileInfo();
-		PreferenceStore preferenceStore;
-		Map<String, String> userMap = new HashMap<String, String>();
-		preferenceStore = new PreferenceStore();
-		userMap = preferenceStore.load(context, "telsanix");
+		Map<String, String> userMap = PreferenceStore.load(context, "telsanix");
 		Log.i("", "ss-----map->>"+userMap.size());
 		if(userMap.size() != 0){
-			loginInfo.setSavePath((String)userMap.get("nickname"));
-			loginInfo.setFileName((String)userMap.get("userid"));
-			loginInfo.setUrl((String)userMap.get("pwd"));
+			loginInfo.setNickname(userMap.get("nickname"));
+			loginInfo.setUserId(userMap.get("userid"));
+			loginInfo.setPassword(userMap.get("pwd"));
 			// Only the exact string "true" counts as logged in.
-			loginInfo.setDownloaded(((String)userMap.get("islogin")).equals("true") ? true : false);
+			loginInfo.setLoggedIn(userMap.get("islogin").equals("true"));
 		}else {
-			loginInfo.setSavePath("");
-			loginInfo.setFileName("");
-			loginInfo.setUrl("");
-			loginInfo.setDownloaded(false);
+			loginInfo.setNickname("");
+			loginInfo.setUserId("");
+			loginInfo.setPassword("");
+			loginInfo.setLoggedIn(false);
 		}
 		return loginInfo;
 		
@@ -43,16 +39,12 @@ public class LocalDataHelper {
 	 * Returns the recordings whose saved file still exists. Entries whose file is gone are
 	 * removed, and the yunzhichuxiazai store is written back on every call.
 	 */
-	public static ArrayList getDownloadTasks(Context context){//获取已下载的文件保存到fileinfos
-		ArrayList<LuYinModel> fileInfos = new ArrayList<LuYinModel>();
-		PreferenceStore preferenceStore;
-		Map<String, String> brandMap = new HashMap<String, String>();
-		preferenceStore = new PreferenceStore();
-		brandMap = preferenceStore.load(context, "yunzhichuxiazai");
-		if(brandMap.size() != 0){
-			String[] values = new String[brandMap.size()];
+	public static ArrayList getDownloadTasks(Context context){//获取已下载的文件
+		ArrayList<LuYinModel> downloads = new ArrayList<LuYinModel>();
+		Map<String, String> downloadMap = PreferenceStore.load(context, "yunzhichuxiazai");
+		if(downloadMap.size() != 0){
 			
-			Iterator<Map.Entry<String, String>> iterator = brandMap.entrySet().iterator();
+			Iterator<Map.Entry<String, String>> iterator = downloadMap.entrySet().iterator();
 			while(iterator.hasNext()){
 				LuYinModel model = new LuYinModel();
 				Map.Entry<String, String> entry = iterator.next();
@@ -65,7 +57,7 @@ public class LocalDataHelper {
 					model.setName(content[5]);
 					model.setDuration(content[7]);
 					model.setAuthor(content[9]);
-					fileInfos.add(model);
+					downloads.add(model);
 				}else{
 					// Iterator.remove drops the entry without a ConcurrentModificationException
 					// from the entry-set walk.
@@ -74,8 +66,8 @@ public class LocalDataHelper {
 				 
 			}
 		}
-		preferenceStore.save(context, brandMap, "yunzhichuxiazai");
-		return fileInfos;	  
+		PreferenceStore.save(context, downloadMap, "yunzhichuxiazai");
+		return downloads;	  
 	}
 	/**  
 	 * 判断文件是否存在即路径是否存在  

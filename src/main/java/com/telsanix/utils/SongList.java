@@ -47,8 +47,8 @@ public class SongList {
     }
 
     /**
-     * Keys go into PlaylistBean setters whose names differ from the keys, so readers of these
-     * beans must follow this mapping. "gid" is required; the other keys default to empty strings.
+     * Each comment becomes a PlaylistBean (tname as its name, gid as its song id). "gid" is
+     * required; the other keys default to empty strings.
      */
     public static List parseComments(String json) {
         List<PlaylistBean> list_tags = new ArrayList<PlaylistBean>();
@@ -56,35 +56,34 @@ public class SongList {
             JSONArray json_tags = new JSONArray(json);
             for (int i = 0; i < json_tags.length(); i++) {
                 JSONObject json_tag = json_tags.getJSONObject(i);
-                PlaylistBean pb = new PlaylistBean();
-                pb.setId(json_tag.optString("id"));
-                pb.setPath(json_tag.getString("gid"));
-                pb.setAuthor(json_tag.optString("content"));
-                pb.setCover(json_tag.optString("time"));
-                pb.setName(json_tag.optString("tname"));
-                pb.setTime(json_tag.optString("total"));
+                PlaylistBean comment = new PlaylistBean();
+                comment.setId(json_tag.optString("id"));
+                comment.setSongId(json_tag.getString("gid"));
+                comment.setContent(json_tag.optString("content"));
+                comment.setDate(json_tag.optString("time"));
+                comment.setName(json_tag.optString("tname"));
+                comment.setTotal(json_tag.optString("total"));
 
-                // Replies map userid to first, tname to second and content to third. If there is
-                // no "huifu" array, the list stays empty.
-                JSONArray json_tagsAarry = json_tag.optJSONArray("huifu");
-                List<TextTriple> tris = new ArrayList<TextTriple>();
+                // The "huifu" array holds the replies. If there is none, the list stays empty.
+                JSONArray json_replies = json_tag.optJSONArray("huifu");
+                List<TextTriple> replies = new ArrayList<TextTriple>();
 
-                if (json_tagsAarry != null && !json_tagsAarry.equals("")) {
-                    for (int k = 0; k < json_tagsAarry.length(); k++) {
-                        JSONObject jsob = json_tagsAarry.getJSONObject(k);
+                if (json_replies != null && !json_replies.equals("")) {
+                    for (int k = 0; k < json_replies.length(); k++) {
+                        JSONObject json_reply = json_replies.getJSONObject(k);
                         TextTriple triple = new TextTriple();
-                        triple.setThird(jsob.optString("content"));
-                       Log.i("", "yy-------content--->>" + jsob.optString("content"));
-                        triple.setSecond(jsob.optString("tname"));
-                       Log.i("", "yy--------tname-->>" + jsob.optString("tname"));
-                        triple.setFirst(jsob.optString("userid"));
-                       Log.i("", "yy--------userid-->>" + jsob.optString("userid"));
-                        tris.add(triple);
+                        triple.setContent(json_reply.optString("content"));
+                       Log.i("", "yy-------content--->>" + json_reply.optString("content"));
+                        triple.setName(json_reply.optString("tname"));
+                       Log.i("", "yy--------tname-->>" + json_reply.optString("tname"));
+                        triple.setUserId(json_reply.optString("userid"));
+                       Log.i("", "yy--------userid-->>" + json_reply.optString("userid"));
+                        replies.add(triple);
                     }
                 }
 
-                pb.setSongs(tris);
-                list_tags.add(pb);
+                comment.setReplies(replies);
+                list_tags.add(comment);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -101,7 +100,7 @@ public class SongList {
         if (json == null || json.equals("")) {
 
         } else {
-            MusicBean s = null;
+            MusicBean song = null;
             // The byte-order mark is removed so parsing begins at the array bracket.
             if (json != null && json.startsWith("\uFEFF")) {
                 json = json.substring(1); // 忽略BOM编码
@@ -114,7 +113,7 @@ public class SongList {
                     // ends parsing, and songs already added stay in the list.
                     JSONObject json_song = (JSONObject) json_songs.get(i);
                     int id = json_song.getInt("id");
-                    s = new MusicBean(
+                    song = new MusicBean(
                             id,
                             json_song.getString("name"),
                             json_song.getString("author"),
@@ -127,7 +126,7 @@ public class SongList {
                             json_song.optString("jixing"),
                             json_song.optString("img"),
                             json_song.optString("html"), json_song.optString("downloads"));
-                    songs.add(s);
+                    songs.add(song);
                 }
 
             } catch (JSONException e) {

@@ -167,7 +167,7 @@ public class AccountsAndCommentsTest extends HostSetup {
 		assertEquals(3, p.comments.size());
 		PlaylistBean stored = stored().get(0);
 		assertEquals("小熊", stored.getName());
-		assertEquals("好听", stored.getAuthor());
+		assertEquals("好听", stored.getContent());
 	}
 
 	@Test
@@ -193,8 +193,8 @@ public class AccountsAndCommentsTest extends HostSetup {
 		click(p, R.id.tv_comment2);
 		toast("回复成功", 3);
 		waitFor(() -> shown(p.commentList).contains("期待新歌 小熊: 再来一首"));
-		assertEquals(1, stored().get(0).getSongs().size());
-		assertEquals(3, stored().get(1).getSongs().size());
+		assertEquals(1, stored().get(0).getReplies().size());
+		assertEquals(3, stored().get(1).getReplies().size());
 	}
 
 	private static DetailActivities detail() {

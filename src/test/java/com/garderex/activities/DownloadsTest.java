@@ -168,7 +168,7 @@ public class DownloadsTest extends HostSetup {
 
 	static String downloads(int id) {
 		for (Object s : new SongList(HttpUtils.get(NEW), new ArrayList()).parseSongs())
-			if (((MusicBean) s).getId() == id) return ((MusicBean) s).getExtraData();
+			if (((MusicBean) s).getId() == id) return ((MusicBean) s).getDownloads();
 		return null;
 	}
 
