@@ -23,7 +23,7 @@ public class CountryActivity extends Activity implements AdapterView.OnItemClick
 		PullToRefreshBase.OnRefreshListener2 {
 	ArrayList<MusicBean> countryList = new ArrayList<MusicBean>();
 	CountryListAdapter countryAdapter;
-	PullToRefreshGridView loadingDialog;
+	PullToRefreshGridView pullGrid;
 	private String path;
 	private int page = 1;
 
@@ -32,11 +32,11 @@ public class CountryActivity extends Activity implements AdapterView.OnItemClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_country);
 		path = getIntent().getStringExtra("path");
-		loadingDialog = (PullToRefreshGridView) findViewById(R.id.country_grid);
+		pullGrid = (PullToRefreshGridView) findViewById(R.id.country_grid);
 		countryAdapter = new CountryListAdapter(this);
-		loadingDialog.setOnRefreshListener(this);
-		loadingDialog.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		GridView gridView = loadingDialog.getRefreshableView();
+		pullGrid.setOnRefreshListener(this);
+		pullGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		GridView gridView = pullGrid.getRefreshableView();
 		gridView.setAdapter(countryAdapter);
 		gridView.setOnItemClickListener(this);
 		loadPage();
@@ -48,7 +48,7 @@ public class CountryActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	private void loadPage() {
 		if (path == null || path.equals("")) {
-			loadingDialog.onRefreshComplete();
+			pullGrid.onRefreshComplete();
 			return;
 		}
 		String url = path + (path.endsWith("?") ? "" : "&") + "page=" + page;

@@ -16,9 +16,8 @@ class CountryLoadTask extends AsyncTask {
 	}
 	
 	protected String fetchCountries(String... params) {
-		String json = params[0];
-		String result = null;
-		result = HttpUtils.get(json);
+		String url = params[0];
+		String result = HttpUtils.get(url);
 		return result;
 	}
 
@@ -31,7 +30,7 @@ class CountryLoadTask extends AsyncTask {
 			activity.countryList.addAll(singers);
 			activity.countryAdapter.notifyDataSetChanged();
 		}
-		activity.loadingDialog.onRefreshComplete();
+		activity.pullGrid.onRefreshComplete();
 	}
 
 	@Override

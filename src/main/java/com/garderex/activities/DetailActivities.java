@@ -94,7 +94,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 	private Animation fadeAnimation;
 	Map popularParams = new HashMap();
 	Map downloadedMap = new HashMap();
-	File musicFile;
+	File downloadDir;
 	
 	ArrayList<MusicBean> songs = new ArrayList();
 	Handler playbackHandler = new DetailHandler(this);
@@ -242,14 +242,14 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 	   		// Input is in seconds. For example, 3725 gives h=1, m=2, s=5, so "01:02:05". 125 gives
 	   		// "02:05". Minutes never exceed 59 because whole hours are taken out first.
 	   		long sec = duration,h = sec / 3600,m = (sec - (h * 3600)) / 60,s = (sec - (h * 3600) - (m * 60));
-	      			String m0 = h < 10 ? "0" + h : h + "";
-	      				m0+=":";
-	      			String s0 = m < 10 ? "0" + m : m + "";
-	      				s0+=":";
+	      			String hh = h < 10 ? "0" + h : h + "";
+	      				hh+=":";
+	      			String mm = m < 10 ? "0" + m : m + "";
+	      				mm+=":";
 	      			String ss = s < 10 ? "0" + s : s + "";
 	      			
 	   		// The hour part is dropped when it is zero.
-	   		return h > 0 ? m0 + s0  + ss : s0+ ss;
+	   		return h > 0 ? hh + mm  + ss : mm+ ss;
 	   	
 	   }
 	/**
@@ -318,13 +318,13 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		// gives "02:05".
 		long sec = time/1000, h = sec / 3600, m = (sec - (h * 3600)) / 60 , 
 		    	 s = (sec - (h * 3600) - (m * 60));
-					String m0 = h < 10 ? "0" + h : h + "";
-						m0+=":";
-					String s0 = m < 10 ? "0" + m : m + "";
-						s0+=":";
+					String hh = h < 10 ? "0" + h : h + "";
+						hh+=":";
+					String mm = m < 10 ? "0" + m : m + "";
+						mm+=":";
 					String ss = s < 10 ? "0" + s : s + "";
 					
-		return h > 0 ? m0 + s0  + ss : s0+ ss;
+		return h > 0 ? hh + mm  + ss : mm+ ss;
 		
 }
 	/**
@@ -421,19 +421,19 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 				// Only the last path segment is URL-encoded; the directory part is kept. For
 				// example, "a b.mp3" becomes "a+b.mp3". That encoded name is also the local file
 				// name.
-				String zw = downloadUrl.substring(downloadUrl.lastIndexOf('/')+1);
+				String fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/')+1);
 				try {
-					zw = URLEncoder.encode(zw, "utf-8");
+					fileName = URLEncoder.encode(fileName, "utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				downloading = true;
-				String suff = downloadUrl.substring(0, downloadUrl.lastIndexOf("/")+1);
-				downloadUrl = suff + zw;
+				String baseUrl = downloadUrl.substring(0, downloadUrl.lastIndexOf("/")+1);
+				downloadUrl = baseUrl + fileName;
 				LuYinModel luyin = new LuYinModel();
 				luyin.setId( songs.get(position).getId());
 				luyin.setName(songs.get(position).getName());
-				luyin.setPath(StoragePaths.downloadDir+"MusicLSDD/"+zw);
+				luyin.setPath(StoragePaths.downloadDir+"MusicLSDD/"+fileName);
 				luyin.setDuration(songs.get(position).getTime());
 				luyin.setAuthor(songs.get(position).getAuthor());
 				downloadedMap.clear();
@@ -536,7 +536,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		UIHandler.sendMessage(msg, this);
 	}
 	@Override
-	public void onError(Platform arg0, int action, Throwable t) {
+	public void onError(Platform platform, int action, Throwable t) {
 		
 		t.printStackTrace();
 
@@ -556,13 +556,13 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 		unregisterReceiver(this.playbackReceiver);
 	}
 	@Override
-	public void onProgressChanged(SeekBar arg0, int p, boolean oC) {
+	public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
 		// Only user drags seek, and only once a duration is known and no replay is pending. During
 		// a replay, a drag snaps the bar back to 0.
-		if(oC  && !replaying && this.duration !=0 ) {
-			musicService.getPlayer().seekTo(p);
+		if(fromUser  && !replaying && this.duration !=0 ) {
+			musicService.getPlayer().seekTo(progress);
 		}
-		else if(oC  && replaying) {
+		else if(fromUser  && replaying) {
 			arg0.setProgress(0);
 		}
 	}

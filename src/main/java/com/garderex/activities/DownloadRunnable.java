@@ -13,10 +13,10 @@ class DownloadRunnable implements Runnable
 		this.activity = activity;
 	}
 	public void run() {
-		activity.musicFile = new File(Config.downloadDir + "/MusicLSDD/");
+		activity.downloadDir = new File(Config.downloadDir + "/MusicLSDD/");
 		Downloader downloader = new Downloader(activity.playbackHandler,
 				activity, activity.songs.get(activity.position).getId());
 
-		downloader.startDownload(activity.downloadUrl, activity.musicFile);
+		downloader.startDownload(activity.downloadUrl, activity.downloadDir);
 	}
 }

@@ -8,18 +8,18 @@ import com.telsanix.utils.SongList;
 //评论列表
 class LoadCommentsTask extends AsyncTask {
 
-    protected String request(String as[]) {
-        String request = HttpUtils.post(as[0], activities.requestParams);
-        return request;
+    protected String request(String urls[]) {
+        String result = HttpUtils.post(urls[0], activities.requestParams);
+        return result;
     }
 
     /**
      * Replaces activities.items with the parsed comments. A null response keeps the old list.
      */
-    protected void applyComments(String str) {
-        super.onPostExecute(str);
-        if (str != null) {
-            activities.items = SongList.parseComments(str);
+    protected void applyComments(String result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            activities.items = SongList.parseComments(result);
             if (activities.items.size() != 0) {
                 // The title count comes from getTotal() of the first item.
                 activities.tagText.setText("评论列表(" + activities.items.get(0).getTotal() + ")");
@@ -29,8 +29,8 @@ class LoadCommentsTask extends AsyncTask {
         activities.adapter.notifyDataSetChanged();
     }
 
-    protected Object doInBackground(Object[] obj) {
-        return request((String[]) (String[]) obj);
+    protected Object doInBackground(Object[] params) {
+        return request((String[]) (String[]) params);
     }
 
     protected void onPostExecute(Object obj) {

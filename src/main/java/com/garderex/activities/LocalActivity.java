@@ -53,7 +53,7 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 	boolean paused = false;
 	private Map userInfo = new HashMap();
 	private String songName;
-	private String songTitle;
+	private String listTitle;
 	int flag;
 
 	Handler handler = new PlaybackHandler(this);
@@ -63,7 +63,7 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 		startIndex = intent.getIntExtra("postion", 0);
 		flag = intent.getIntExtra("flag", 0);
 		if (flag == 1) {
-			songTitle = intent.getStringExtra("title");
+			listTitle = intent.getStringExtra("title");
 			songName = intent.getStringExtra("name");
 		}
 	}
@@ -205,8 +205,8 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 			}
 			musicService.cancelProgress();
 			File music = new File(((LuYinModel) songList.get(index)).getPath());
-			boolean flag = music.delete();
-			if (!flag) {
+			boolean deleted = music.delete();
+			if (!deleted) {
 				Toast.makeText(this, "文件正在使用请稍后删除", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "已删除", Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 		bindListeners();
 		if (flag == 1) {
 
-			nameText.setText(songTitle);
+			nameText.setText(listTitle);
 			uploadButton.setVisibility(View.INVISIBLE);
 		}
 

@@ -14,14 +14,13 @@ class LoginTask2 extends AsyncTask{
 		this.activity = activity;
 	}
 	 
-	protected String login(String... params) {
-		String json = params[0];
-		String result = null;
-		result = HttpUtils.post(json, activity.params);
+	protected String register(String... params) {
+		String url = params[0];
+		String result = HttpUtils.post(url, activity.params);
 		Log.i("", "yy------------>>"+result);
 		return result;
 	}
-	protected void onLoginResult(String result)
+	protected void onRegisterResult(String result)
 	{
 		super.onPostExecute(result);
 		if(result != null)
@@ -62,11 +61,11 @@ class LoginTask2 extends AsyncTask{
 	 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return login((String[])params);
+		return register((String[])params);
 	}
 	 
 	@Override
 	protected void onPostExecute(Object result) {
-		onLoginResult((java.lang.String)result);
+		onRegisterResult((java.lang.String)result);
 	}
 }
