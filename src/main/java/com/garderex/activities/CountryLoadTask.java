@@ -40,6 +40,6 @@ class CountryLoadTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleCountries((java.lang.String) result);
+		handleCountries((String) result);
 	}
 }

@@ -234,7 +234,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 	 private void readIntentExtras() {
 		 // Callers must pass "array" as an index into the application play list. The -1 default is
 		 // used as is, so songs.get(position) needs a real index.
-		 songIndex = (int) getIntent().getIntExtra("array", -1);
+		 songIndex = getIntent().getIntExtra("array", -1);
 		
 	}
 	 // Formats a length given in seconds as [hh:]mm:ss

@@ -30,7 +30,7 @@ class LoadCommentsTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return request((String[]) (String[]) params);
+        return request((String[]) params);
     }
 
     protected void onPostExecute(Object obj) {

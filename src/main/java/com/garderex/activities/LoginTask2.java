@@ -66,6 +66,6 @@ class LoginTask2 extends AsyncTask{
 	 
 	@Override
 	protected void onPostExecute(Object result) {
-		onRegisterResult((java.lang.String)result);
+		onRegisterResult((String)result);
 	}
 }
