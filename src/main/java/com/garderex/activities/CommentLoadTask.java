@@ -7,7 +7,6 @@ import com.telsanix.model.PlaylistBean;
 import com.telsanix.utils.HttpUtils;
 import com.telsanix.utils.SongList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 class CommentLoadTask extends AsyncTask {
@@ -27,7 +26,6 @@ class CommentLoadTask extends AsyncTask {
 		super.onPostExecute(result);
 		List<PlaylistBean> comments = null;
 		if (result != null) {
-			comments = new ArrayList<PlaylistBean>();
 			comments = SongList.parseComments(result);
 		}
 		if (comments != null) {

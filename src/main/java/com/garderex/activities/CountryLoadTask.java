@@ -26,7 +26,7 @@ class CountryLoadTask extends AsyncTask {
 		if(result != null) {
 			ArrayList<MusicBean> singers = new ArrayList<MusicBean>();
 			SongList songList = new SongList(result, singers);
-			singers = (ArrayList<MusicBean>) songList.parseSongs();
+			songList.parseSongs();
 			activity.countryList.addAll(singers);
 			activity.countryAdapter.notifyDataSetChanged();
 		}

@@ -43,7 +43,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.garderex.view.MyListView;
-import com.telsanix.model.FileInfo;
 import com.telsanix.model.LuYinModel;
 import com.telsanix.model.MusicBean;
 import com.telsanix.model.PlaylistBean;
@@ -299,9 +298,7 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 	 */
 	public boolean isDownloaded(String path) {
 		boolean downloaded = false;
-		Map mp = new HashMap();
-		PreferenceStore ps = new PreferenceStore();
-		mp = ps.load(DetailActivities.this, "yunzhichuxiazai");
+		Map mp = PreferenceStore.load(DetailActivities.this, "yunzhichuxiazai");
 		Iterator iterator = mp.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry mEntry = (Map.Entry) iterator.next();
@@ -437,13 +434,12 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 				luyin.setDuration(songs.get(position).getTime());
 				luyin.setAuthor(songs.get(position).getAuthor());
 				downloadedMap.clear();
-				PreferenceStore ps = new PreferenceStore();
-				downloadedMap = ps.load(DetailActivities.this, "yunzhichuxiazai");
+				downloadedMap = PreferenceStore.load(DetailActivities.this, "yunzhichuxiazai");
 				if(!isDownloaded(luyin.toString())) {
 					// New keys continue from the map size. A store with 3 entries gets key "4".
 					// Records already present, matched by luyin.toString(), are not added again.
 					downloadedMap.put((downloadedMap.size()+1)+"", luyin.toString());
-					ps.save(DetailActivities.this, downloadedMap, "yunzhichuxiazai");
+					PreferenceStore.save(DetailActivities.this, downloadedMap, "yunzhichuxiazai");
 				}
 				// The record is saved before this check, so it is stored even when external
 				// storage is not mounted.
@@ -460,7 +456,6 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 			}
 		break;
 		case R.id.commentbar: 
-			new FileInfo();
 			
 			if(LocalDataHelper.getLoginInfo(this).isLoggedIn()) {
 				Intent intent = new Intent(this,PingLunActivity.class);
@@ -504,7 +499,6 @@ public class DetailActivities extends Activity implements Handler.Callback, OnCl
 			
 			break;
 		case R.id.comment:
-			new FileInfo();
 			
 				if(LocalDataHelper.getLoginInfo(this).isLoggedIn()) {
 					Intent intent = new Intent(this,PingLunActivity.class);

@@ -101,9 +101,7 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 		} else {
 			musicService = app.getMusicService();
 		}
-		PreferenceStore store = new PreferenceStore();
-		userInfo.clear();
-		userInfo = store.load(this, "telsanix");
+		userInfo = PreferenceStore.load(this, "telsanix");
 		if (userInfo.size() != 0) {
 			app.setUserId((String) userInfo.get("userid"));
 			app.setLogin(((String) userInfo.get("islogin")).equals("true"));
@@ -136,7 +134,6 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 	 */
 	public void playSong(int pos) {
 		musicService.setSeekTarget(pos);
-		Intent intentpaly = new Intent(this, MusicPlayService.class);
 		if (flag == 1) {
 			timeText.setText(((LuYinModel) songList.get(pos)).getName());
 		} else {

@@ -43,7 +43,6 @@ class LoginTask extends AsyncTask {
 					/*
 					 * 保存登录信息
 					 */
-					PreferenceStore preferenceStore = new PreferenceStore();
 					activity.params.clear();		
 					activity.params.put("userid", activity.userId);
 					activity.params.put("pwd", Hasher.hash(activity.password));

@@ -39,7 +39,6 @@ class LoginTask2 extends AsyncTask{
 				app.setUserId(activity.username);
 				app.setLogin(true);
 				app.setNickname(activity.nickname);
-				new PreferenceStore();
 				activity.params.clear();
 				activity.params.put("userid", activity.username);
 				activity.params.put("pwd", Hasher.hash(activity.password));
