@@ -253,7 +253,7 @@ public class LocalActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (4 == keyCode && flag != 1) {
+		if (KeyEvent.KEYCODE_BACK == keyCode && flag != 1) {
 			musicService.stop(); // 停止音乐
 			musicService.cancelProgress();
 		}
