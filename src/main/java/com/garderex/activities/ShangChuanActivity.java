@@ -132,7 +132,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 		if (picked == null) {
 			pickLayout.setVisibility(View.VISIBLE);
 			cropLayout.setVisibility(View.INVISIBLE);
-			Toast.makeText(this, "图片读取失败", 0).show();
+			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		bitmap = picked;
@@ -143,7 +143,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 	public static boolean isSdCardMounted() {
 		// 判断SD卡是否可用
 		boolean flag;
-		if (Environment.getExternalStorageState().equals("mounted"))
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			flag = true;
 		else
 			flag = false;
@@ -213,7 +213,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 			flag = true;
 		else {
 			flag = false;
-			Toast.makeText(this, "请填写标题", 0).show();
+			Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
 		}
 		return flag;
 	}
@@ -281,7 +281,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 			flag = true;
 		else {
 			flag = false;
-			Toast.makeText(this, "请选择类别", 0).show();
+			Toast.makeText(this, "请选择类别", Toast.LENGTH_SHORT).show();
 		}
 		return flag;
 	}
@@ -293,7 +293,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 			result = true;
 		else {
 			result = false;
-			Toast.makeText(this, "请选择上传图片", 0).show();
+			Toast.makeText(this, "请选择上传图片", Toast.LENGTH_SHORT).show();
 		}
 		return result;
 	}
@@ -302,7 +302,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 0 means the capture or pick was cancelled, and the current photo stays
 		// unchanged.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			// The camera writes to temp.jpg on external storage, so this branch does not need
 			// data. The gallery branch below needs the returned URI.
 			if (requestCode == 1) { // 启动本地相机获取照片返回，进行截图处理

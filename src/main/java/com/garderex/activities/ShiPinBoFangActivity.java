@@ -59,8 +59,8 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 		mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		videoview=(FullScreenVideoView)findViewById(R.id.videoview_shipin);
 		toplay=(LinearLayout)findViewById(R.id.top_lay);
-		outViewLay=(LinearLayout)findViewById(2131099758);
-		cenView=(LinearLayout)findViewById(2131099749);
+		outViewLay=(LinearLayout)findViewById(R.id.out_view_lay);
+		cenView=(LinearLayout)findViewById(R.id.cen_view_lay);
 		frameLay=(FrameLayout)findViewById(R.id.fram_lay_shipin);
 		pTv=(TextView)findViewById(R.id.p_top_text_shipin);
 		topBtnLay=(LinearLayout)findViewById(R.id.top_btn_lay);
@@ -112,7 +112,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (con.orientation == 2) {
+			if (con.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				toplay.setVisibility(View.VISIBLE);
 				DisplayMetrics wm = new DisplayMetrics();
@@ -151,7 +151,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.top_btn_lay:
-			  if (con.orientation == 1) {
+			  if (con.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				toplay.setVisibility(View.INVISIBLE);
 				DisplayMetrics wm = new DisplayMetrics();

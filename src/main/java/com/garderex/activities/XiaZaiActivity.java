@@ -25,7 +25,7 @@ public class XiaZaiActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xiazai);
 		
-		bcAndBackLayout = (LinearLayout) findViewById(2131099775);
+		bcAndBackLayout = (LinearLayout) findViewById(R.id.xiazai_back_lay);
 		xiaZaiListView = (ListView) findViewById(R.id.download_list);
 		bcAndBackLayout.setOnClickListener(new XiaZaiBackListener(this));
 		downloadList = LocalDataHelper.getDownloadTasks(this);

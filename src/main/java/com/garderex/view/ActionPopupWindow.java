@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -36,9 +37,8 @@ public class ActionPopupWindow extends PopupWindow {
         this.secondButton.setOnClickListener(l);
         this.thirdButton.setOnClickListener(l);
         setContentView(this.contentView);
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable, so the popup takes key events such as back.
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(-1342177280));
