@@ -41,7 +41,7 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 	int page = 1; // 评论页号
 	String pid; // 音乐/评论编号
 	private String gid;
-	private int flag = 0; // 文本框显示类型
+	private int inputMode = 0; // 文本框显示类型
 	private FileInfo userInfo; // 保存于本地的用户资料
 	Map params = new HashMap(); // 参数集合
 	List comments = new ArrayList(); // 评论/回复数组
@@ -51,7 +51,7 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 		Intent intent = getIntent();
 		if (intent != null) {
 			pid = intent.getStringExtra("pid");
-			flag = intent.getIntExtra("flag", 0);
+			inputMode = intent.getIntExtra("flag", 0);
 			gid = intent.getStringExtra("gid");
 			Log.i("gid","tt------------>"+gid);
 		}
@@ -82,9 +82,9 @@ public class PingLunActivity extends Activity implements View.OnClickListener,
 		adapter = new CommentListAdapter(this);
 		commentList.setAdapter(adapter);
 
-		if (flag == 1) {
+		if (inputMode == 1) {
 			replyLayout.setVisibility(View.VISIBLE);
-		} else if (flag == 2) {
+		} else if (inputMode == 2) {
 			commentInputLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -18,7 +18,7 @@ class PlayerHandlerAlt extends Handler
 			break;
 			
 		case 1:
-			activity.pTv.setText(activity.formatTime(msg.arg1) + " / "
+			activity.timeText.setText(activity.formatTime(msg.arg1) + " / "
 					+ activity.formatTime(msg.arg2));
 			break;
 		}

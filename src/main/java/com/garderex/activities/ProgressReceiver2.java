@@ -6,23 +6,23 @@ import android.content.Intent;
 
 public class ProgressReceiver2 extends BroadcastReceiver {
 
-    public ProgressReceiver2(DetailActivities detailactivities) {
-        activities = detailactivities;
+    public ProgressReceiver2(DetailActivities activity) {
+        activities = activity;
     }
 
     /**
      * Keeps the seek bar and time labels in step with playback broadcasts.
      */
     public void onReceive(Context context, Intent intent) {
-        int i = intent.getIntExtra("max", 0);
-        activities.duration = i;
-        int j = intent.getIntExtra("current", 0);
+        int duration = intent.getIntExtra("max", 0);
+        activities.duration = duration;
+        int current = intent.getIntExtra("current", 0);
         // A missing or zero max still updates duration but leaves the UI unchanged.
-        if (i != 0) {
-            activities.seekBar.setMax(i);
-            activities.seekBar.setProgress(j);
-            activities.lyricsText.setText(activities.formatMillis(j));
-            activities.progressText.setText(activities.formatMillis(i));
+        if (duration != 0) {
+            activities.seekBar.setMax(duration);
+            activities.seekBar.setProgress(current);
+            activities.lyricsText.setText(activities.formatMillis(current));
+            activities.progressText.setText(activities.formatMillis(duration));
         }
     }
 

@@ -23,10 +23,10 @@ class QQShareClickListener implements View.OnClickListener
 		 sp.setTitleUrl(activity.songs.get(activity.position).getHtmlUrl()); // 标题的超链接
 		 sp.setText("小熊吉他弹唱");
 		 sp.setImageUrl(activity.songs.get(activity.position).getCoverUrl());
-		 Platform qzone = ShareSDK.getPlatform (QQ.NAME);
-		 qzone.setPlatformActionListener(new QQShareCallback(this));
+		 Platform qq = ShareSDK.getPlatform (QQ.NAME);
+		 qq.setPlatformActionListener(new QQShareCallback(this));
 		 // 执行图文分享
-		 qzone.share(sp);
+		 qq.share(sp);
 		popupWindow.dismiss();
 	}
 }

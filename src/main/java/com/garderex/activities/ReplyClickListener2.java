@@ -30,10 +30,10 @@ class ReplyClickListener2 implements android.view.View.OnClickListener {
         }
     }
 
-    ReplyClickListener2(CommentListAdapter2 commentlistadapter, int i) {
+    ReplyClickListener2(CommentListAdapter2 adapter, int position) {
         super();
-        adapter = commentlistadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     final CommentListAdapter2 adapter;

@@ -5,24 +5,24 @@ import android.os.AsyncTask;
 import com.telsanix.utils.HttpUtils;
 
 /**
- * Posts activities.popularParams to the URL in as[0]. The response is discarded, since there is no
+ * Posts activities.popularParams to the URL in urls[0]. The response is discarded, since there is no
  * onPostExecute.
  */
 class RequestTask extends AsyncTask {
 
-    protected String request(String as[]) {
-        String request = HttpUtils.post(as[0], activities.popularParams);
+    protected String request(String urls[]) {
+        String request = HttpUtils.post(urls[0], activities.popularParams);
         return request;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return request((String[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return request((String[]) params);
     }
 
     final DetailActivities activities;
 
-    RequestTask(DetailActivities detailactivities) {
+    RequestTask(DetailActivities activity) {
         super();
-        activities = detailactivities;
+        activities = activity;
     }
 }

@@ -77,10 +77,10 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 	 */
 	public static String imageToHex(ImageView imageView) {
 		// 将imageView转换成bitmap.并将bitmap写入字节流，然后根据字节流生成十六进制String
-		BitmapDrawable d = (BitmapDrawable) imageView.getDrawable();
-		Bitmap b = d.getBitmap();
+		BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+		Bitmap bitmap = drawable.getBitmap();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		b.compress(Bitmap.CompressFormat.JPEG, 95, baos);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, baos);
 		byte[] bytes = baos.toByteArray();
 		return bytesToHex(bytes);
 	}
@@ -91,7 +91,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 	 */
 	public static String bytesToHex(byte[] bytes) {
 		// 根据字节流生成十六进制String
-		StringBuffer md5str = new StringBuffer();
+		StringBuffer hex = new StringBuffer();
 		// 把数组每一字节换成16进制连成字符串
 		int digital;
 		for (int i = 0; i < bytes.length; i++) {
@@ -105,11 +105,11 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 			// Values below 16 need a leading zero to keep two digits per byte, so the string can
 			// be split back into bytes in fixed pairs.
 			if (digital < 16) {
-				md5str.append("0");
+				hex.append("0");
 			}
-			md5str.append(Integer.toHexString(digital));
+			hex.append(Integer.toHexString(digital));
 		}
-		return md5str.toString();
+		return hex.toString();
 
 	}
 
@@ -126,7 +126,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 			// Decoding is sampled down to the screen size to limit memory.
 			picked = BitmapUtils.decodeSampledBitmap(data,
 					displayMetrics.widthPixels, displayMetrics.heightPixels);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		// A missing or unreadable picture goes back to the pick screen, and bitmap keeps its value.
 		if (picked == null) {
@@ -181,15 +181,15 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 		cropConfirmButton = ((Button) findViewById(R.id.shangchuanCropConfirmButton));
 		cropView = ((CropImageView) findViewById(R.id.shangchuanCropView));
 
-		RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) photoView
+		RelativeLayout.LayoutParams photoParams = (RelativeLayout.LayoutParams) photoView
 				.getLayoutParams();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// The photo view is kept square at 19/24 of the screen width. For example, 1080 px gives
 		// 855 x 855.
-		localLayoutParams1.width = (19 * localDisplayMetrics.widthPixels / 24);
-		localLayoutParams1.height = (19 * localDisplayMetrics.widthPixels / 24);
-		photoView.setLayoutParams(localLayoutParams1);
+		photoParams.width = (19 * displayMetrics.widthPixels / 24);
+		photoParams.height = (19 * displayMetrics.widthPixels / 24);
+		photoView.setLayoutParams(photoParams);
 
 		// Index 0 is a prompt, not a category. checkCategory and onClick compare these texts by
 		// equality, so editing them changes validation and the "file" field.
@@ -220,7 +220,7 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 
 	public byte[] readFileBytes(String path) {
 		// 从本地读取图片文件的字节数组
-		byte[] flag = null;
+		byte[] bytes = null;
 		// Returns null when external storage is not mounted or when reading throws.
 		if (!isSdCardMounted())
 			;
@@ -228,9 +228,9 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			FileInputStream fis = null;
 			try {
-				File m_file = new File(path);
-				if (m_file.exists())
-					fis = new FileInputStream(m_file);
+				File file = new File(path);
+				if (file.exists())
+					fis = new FileInputStream(file);
 				else
 					fis = null;
 				byte[] buffer = new byte[1024];
@@ -238,8 +238,8 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 				while ((len = fis.read(buffer)) != -1) {
 					baos.write(buffer, 0, len);
 				}
-				flag = baos.toByteArray();
-				return flag;
+				bytes = baos.toByteArray();
+				return bytes;
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -250,28 +250,27 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 					e.printStackTrace();
 				}
 			}
-			return flag;
+			return bytes;
 		}
-		return flag;
+		return bytes;
 	}
 
 	public File uriToFile(String uri) {
 		// 根据uri获取该文件名所对应的File对象
-		String path = uri;
-		Uri musicUri = Uri.parse(path);
+		Uri imageUri = Uri.parse(uri);
 		// Resolves a content URI to a file path through its "_data" column, using the first row
 		// only. No cursor, no row or no path gives the empty path, which loadCropImage refuses.
-		Cursor cursor = managedQuery(musicUri,
+		Cursor cursor = managedQuery(imageUri,
 				new String[] { "_data" }, null,
 				null, null);
 		if (cursor == null || !cursor.moveToFirst())
 			return new File("");
-		int column_index = cursor
+		int columnIndex = cursor
 				.getColumnIndexOrThrow("_data");
-		String musicFilePath = cursor.getString(column_index);
-		File musicFile = new File(musicFilePath == null ? "" : musicFilePath);
+		String path = cursor.getString(columnIndex);
+		File file = new File(path == null ? "" : path);
 
-		return musicFile;
+		return file;
 	}
 
 	public boolean checkCategory() {
@@ -391,8 +390,8 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shangchuan);
 		readIntentExtras();
 		initViews();
@@ -406,6 +405,6 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 		category = categories[position];
 	}
 
-	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

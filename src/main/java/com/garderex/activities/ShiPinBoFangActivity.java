@@ -30,7 +30,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 	private PowerManager pm = null;
 	private PowerManager.WakeLock wl = null;
 	private int count=0;
-	private int SeV=0;
+	private int seekPosition=0;
 	private TextView titleTv;
 	VideoPlayer player;
 	private FullScreenVideoView videoview;
@@ -41,7 +41,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 	private LinearLayout cenView;
 	private LinearLayout topBtnLay;
 	private FrameLayout frameLay;
-	TextView pTv;
+	TextView timeText;
 	private AudioManager mAudioManager;
 	private LinearLayout bottomLay;
 	private SeekBar pBar;
@@ -62,7 +62,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 		outViewLay=(LinearLayout)findViewById(R.id.out_view_lay);
 		cenView=(LinearLayout)findViewById(R.id.cen_view_lay);
 		frameLay=(FrameLayout)findViewById(R.id.fram_lay_shipin);
-		pTv=(TextView)findViewById(R.id.p_top_text_shipin);
+		timeText=(TextView)findViewById(R.id.p_top_text_shipin);
 		topBtnLay=(LinearLayout)findViewById(R.id.top_btn_lay);
 		bottomLay=(LinearLayout)findViewById(R.id.bottom_lay_shipin);
 		pBar=(SeekBar)findViewById(R.id.pro_bar);
@@ -75,7 +75,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 		topBtnLay.setOnClickListener(this);
 		sview=(ScrollView)findViewById(R.id.scrollview_shipin);
 		con=getResources().getConfiguration();
-		pTv.setText("00:00"+" / "+"00:00");
+		timeText.setText("00:00"+" / "+"00:00");
 		player =new VideoPlayer(videoview,pBar,handler);
 		 
 		/* 获取电源管理器对象*/
@@ -209,7 +209,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		SeV = player.mediaPlayer.getDuration() * progress / seekBar.getMax();
+		seekPosition = player.mediaPlayer.getDuration() * progress / seekBar.getMax();
 		
 	}
 	@Override
@@ -218,7 +218,7 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 	}
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		player.mediaPlayer.seekTo(SeV);
+		player.mediaPlayer.seekTo(seekPosition);
 		
 	}
 	public String formatTime(long time) {

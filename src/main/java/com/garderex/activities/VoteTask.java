@@ -8,12 +8,12 @@ import org.json.JSONObject;
 import com.telsanix.utils.HttpUtils;
 
 /**
- * Sends a vote to the URL in as[0] with activities.requestParams and shows the updated count.
+ * Sends a vote to the URL in urls[0] with activities.requestParams and shows the updated count.
  */
 class VoteTask extends AsyncTask {
 
-    protected String request(String as[]) {
-        String request = HttpUtils.post(as[0], activities.requestParams);
+    protected String request(String urls[]) {
+        String request = HttpUtils.post(urls[0], activities.requestParams);
         return request;
     }
 
@@ -29,15 +29,15 @@ class VoteTask extends AsyncTask {
                 // "cai" updates the dislike count. Any other value of "dian" updates the like
                 // count.
                 if (json.getString("dian").equals("cai")) {
-                    JSONObject jsonObject1 = json.getJSONObject("number");
-                    activities.dianButton.setText("(" + jsonObject1.getString("cai") + ")");
+                    JSONObject number = json.getJSONObject("number");
+                    activities.dianButton.setText("(" + number.getString("cai") + ")");
                     // The count is also written into the song at activities.position, so the list
                     // data matches the button.
-                    activities.songs.get(activities.position).setDislikes(jsonObject1.getString("cai"));
+                    activities.songs.get(activities.position).setDislikes(number.getString("cai"));
                 } else {
-                    JSONObject jsonObject2 = json.getJSONObject("number");
-                    activities.zanButton.setText("(" + jsonObject2.getString("zan") + ")");
-                    activities.songs.get(activities.position).setLikes(jsonObject2.getString("zan"));
+                    JSONObject number = json.getJSONObject("number");
+                    activities.zanButton.setText("(" + number.getString("zan") + ")");
+                    activities.songs.get(activities.position).setLikes(number.getString("zan"));
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
@@ -45,8 +45,8 @@ class VoteTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return request(((String[]) (String[]) aobj));
+    protected Object doInBackground(Object params[]) {
+        return request((String[]) params);
     }
 
     protected void onPostExecute(Object obj) {
@@ -55,8 +55,8 @@ class VoteTask extends AsyncTask {
 
     final DetailActivities activities;
 
-    VoteTask(DetailActivities detailactivities) {
+    VoteTask(DetailActivities activity) {
         super();
-        activities = detailactivities;
+        activities = activity;
     }
 }

@@ -33,28 +33,28 @@ public class FullScreenVideoView extends SurfaceView{
      * Shrinks one side so the view keeps the video's aspect ratio. For example, with a 1600x900
      * video in 1080x1920: 1600*1920 > 900*1080, so the height becomes 900*1080/1600 = 607.
      */
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int i = FullScreenVideoView.getDefaultSize(this.videoWidth, paramInt1);
-        int j = FullScreenVideoView.getDefaultSize(this.videoHeight, paramInt2);
+        int width = FullScreenVideoView.getDefaultSize(this.videoWidth, widthMeasureSpec);
+        int height = FullScreenVideoView.getDefaultSize(this.videoHeight, heightMeasureSpec);
         // A width or height of 0 means the size is not set yet, so the default size is kept.
         if ((this.videoWidth > 0) && (this.videoHeight > 0))
-            if (this.videoWidth * j > this.videoHeight * i) {
-                j = this.videoHeight * i / this.videoWidth;
-            } else if (this.videoWidth * j < this.videoHeight * i)
+            if (this.videoWidth * height > this.videoHeight * width) {
+                height = this.videoHeight * width / this.videoWidth;
+            } else if (this.videoWidth * height < this.videoHeight * width)
             {
-                i = this.videoWidth * j / this.videoHeight;
+                width = this.videoWidth * height / this.videoHeight;
             }
-        setMeasuredDimension(i, j);
+        setMeasuredDimension(width, height);
     }
 
-    public void setVideoHeight(int paramInt)
+    public void setVideoHeight(int videoHeight)
     {
-        this.videoHeight = paramInt;
+        this.videoHeight = videoHeight;
     }
 
-    public void setVideoWidth(int paramInt)
+    public void setVideoWidth(int videoWidth)
     {
-        this.videoWidth = paramInt;
+        this.videoWidth = videoWidth;
     }
 }

@@ -12,9 +12,9 @@ class PopupTouchListener implements View.OnTouchListener {
      * touch, so none reach views underneath.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        int i = popup.contentView.findViewById(R.id.pop_layout).getTop();
-        int j = (int) event.getY();
-        if (event.getAction() == MotionEvent.ACTION_UP && j < i) {
+        int panelTop = popup.contentView.findViewById(R.id.pop_layout).getTop();
+        int y = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_UP && y < panelTop) {
             popup.dismiss();
         }
         return true;
