@@ -12,10 +12,9 @@ import com.telsanix.utils.LocalDataHelper;
 class ReplyClickListener2 implements android.view.View.OnClickListener {
 
     public void onClick(View v) {
-        FileInfo fileInfo = new FileInfo();
-        fileInfo = LocalDataHelper.getLoginInfo(adapter.activities);
+        FileInfo fileInfo = LocalDataHelper.getLoginInfo(adapter.activities);
         // Logged-in users go to the reply screen. Everyone else is sent to LoginActivity.
-        if (fileInfo.isLoggedIn() == true) {  //已登录
+        if (fileInfo.isLoggedIn()) {  //已登录
             Intent intent = new Intent(adapter.activities, PingLunActivity.class);
 
             // Appending "" turns the id into a String, so pid is stored as a string extra.

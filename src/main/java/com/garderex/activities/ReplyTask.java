@@ -25,8 +25,7 @@ class ReplyTask extends AsyncTask {
 	 * @return 返回值描述 服务器返回的内容
 	 */
 	protected String request(String... strings) {
-		String result = HttpUtils.post(strings[0], activity.params);
-		return result;
+		return HttpUtils.post(strings[0], activity.params);
 	}
 	/*
 	 * 功能：返回码为2：回复成功，3：回复失败，0：评论成功，1：评论失败

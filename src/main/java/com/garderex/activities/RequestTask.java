@@ -11,8 +11,7 @@ import com.telsanix.utils.HttpUtils;
 class RequestTask extends AsyncTask {
 
     protected String request(String urls[]) {
-        String request = HttpUtils.post(urls[0], activities.popularParams);
-        return request;
+        return HttpUtils.post(urls[0], activities.popularParams);
     }
 
     protected Object doInBackground(Object params[]) {

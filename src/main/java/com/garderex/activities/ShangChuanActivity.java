@@ -334,7 +334,6 @@ public class ShangChuanActivity extends Activity implements View.OnClickListener
 			// duration arrives in milliseconds and is truncated to whole seconds. For example,
 			// 65400 gives 65.
 			int retime = duration / 1000;
-			Build build = new Build();
 			// Cleared on every submit so fields from an earlier attempt do not carry over.
 			params.clear();
 			title = titleEdit.getText().toString().trim();

@@ -75,7 +75,7 @@ public class ShiPinBoFang1Activity extends Activity implements MediaPlayer.OnBuf
 		setContentView(R.layout.activity_shipin_bofang1);
 		
 		videoView = (VideoView) findViewById(R.id.surface);
-		overlayView = (View) findViewById(R.id.overlay);
+		overlayView = findViewById(R.id.overlay);
 		iconView = (ImageView)findViewById(R.id.operation_bg);
 		gaugeView = (ImageView)findViewById(R.id.operation_percent);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);

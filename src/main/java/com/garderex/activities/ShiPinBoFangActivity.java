@@ -118,7 +118,6 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 				DisplayMetrics wm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(wm);
 				int width = wm.widthPixels;
-				int height = wm.heightPixels;
 				FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) videoview.getLayoutParams();
 				int portraitHeight= DpUtils.dpToPx(ShiPinBoFangActivity.this, 200);
 				linearParams.height = portraitHeight;
@@ -176,7 +175,6 @@ public class ShiPinBoFangActivity extends Activity implements View.OnClickListen
 				DisplayMetrics wm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(wm);
 				int width = wm.widthPixels;
-				int height = wm.heightPixels;
 				FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) videoview.getLayoutParams();
 				int portraitHeight= DpUtils.dpToPx(ShiPinBoFangActivity.this, 200);
 				linearParams.height = portraitHeight;

@@ -13,8 +13,7 @@ import com.telsanix.utils.HttpUtils;
 class VoteTask extends AsyncTask {
 
     protected String request(String urls[]) {
-        String request = HttpUtils.post(urls[0], activities.requestParams);
-        return request;
+        return HttpUtils.post(urls[0], activities.requestParams);
     }
 
     /**

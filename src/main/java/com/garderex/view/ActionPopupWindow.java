@@ -23,7 +23,7 @@ public class ActionPopupWindow extends PopupWindow {
 
     public ActionPopupWindow(Activity currentActivity,
                              View.OnClickListener l) {
-        super((Context) currentActivity);
+        super(currentActivity);
         this.contentView = ((LayoutInflater) currentActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.action_popup_window_view, null);
