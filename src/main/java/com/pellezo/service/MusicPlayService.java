@@ -154,7 +154,7 @@ public class MusicPlayService extends Service implements
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 
 		return binder;
 	}
@@ -170,7 +170,7 @@ public class MusicPlayService extends Service implements
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		player.stop();
 		timerTask.cancel();
 		handler.sendEmptyMessage(10);

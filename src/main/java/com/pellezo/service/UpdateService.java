@@ -29,7 +29,7 @@ public class UpdateService extends Service {
 		int maxProgress;//进度条的进度
 		
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	public void onCreate(){
@@ -58,7 +58,7 @@ public class UpdateService extends Service {
 		//设置通知的ID，发出通知
 		notificationManager.notify(0, notification);
 	}
-	public int onStartCommand(Intent intent,int flags,int startld){
+	public int onStartCommand(Intent intent,int flags,int startId){
 			// Reset on every start so the bar begins at 0%. UpdateHandler only ever raises
 			// maxProgress, so this is where it goes back down.
 			progress=0;

@@ -42,14 +42,14 @@ class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 		Toast.makeText(service, "上传成功", Toast.LENGTH_SHORT).show();
 		final MyApplication app = (MyApplication) service.getApplication();
 		// The result is cast to String and only logged.
-		final String url = (String) result.result;
-		final MusicPlayService mus = app.getMusicService();
+		final String response = (String) result.result;
+		final MusicPlayService musicService = app.getMusicService();
 		// Playback and its progress broadcasts are stopped before the fragment is refreshed.
-		mus.stop();
-		mus.cancelProgress();
+		musicService.stop();
+		musicService.cancelProgress();
 		((MusicListFragment) app.getFragment()).refresh();
 
-		Log.i("", "aa--------------result---->" + url);
+		Log.i("", "aa--------------result---->" + response);
 		service.stopSelf();
 
 	}

@@ -31,12 +31,12 @@ public class BitmapUtils {
         
     }
 
-    public static Bitmap decodeSampledBitmap(byte[] bytes, int orginalWidth, int orginalHeight) {
+    public static Bitmap decodeSampledBitmap(byte[] bytes, int reqWidth, int reqHeight) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass fills only outWidth and outHeight and allocates no pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        options.inSampleSize = calculateInSampleSize(options, orginalWidth, orginalHeight);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inPurgeable = true;
         options.inInputShareable = false;
         // Must be reset before the second decode, otherwise that decode also returns no bitmap.

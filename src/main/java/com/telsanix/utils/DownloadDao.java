@@ -23,14 +23,14 @@ public class DownloadDao {
 	 */
 	
 	public Map queryThreadProgress(String path){
-		SQLiteDatabase myBase = dbHelper.getReadableDatabase();
-		Cursor cursor = myBase.rawQuery("select threadid, downlength from filedownlog where downpath=?", new String[]{path});
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor cursor = db.rawQuery("select threadid, downlength from filedownlog where downpath=?", new String[]{path});
 		Map result = new HashMap();
 		while(cursor.moveToNext()){
 			result.put(cursor.getInt(0), cursor.getInt(1));
 		}
 		cursor.close();
-		myBase.close();
+		db.close();
 		return result;
 	}
 	
@@ -38,9 +38,9 @@ public class DownloadDao {
 	 * Only changes rows that already exist. If no row was inserted for this URL and id, nothing is
 	 * written.
 	 */
-	public void updateThreadProgress(String path,int id,int pos){
+	public void updateThreadProgress(String path,int threadId,int downLength){
 		SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-		sqLiteDatabase.execSQL("update filedownlog set downlength=? where downpath=? and threadid=?", new Object[]{pos,path,id});
+		sqLiteDatabase.execSQL("update filedownlog set downlength=? where downpath=? and threadid=?", new Object[]{downLength,path,threadId});
 		sqLiteDatabase.close();
 	}
 	/**

@@ -15,13 +15,13 @@ public final class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Always uses 3 download threads. The configured threadCount is passed on as the task
+			// Always uses 3 download threads. The song id is passed on as the task
 			// id carried in progress messages. A failure sends what=-1 with that id as obj.
 			fileDownloader= new FileDownloader(downloader.context, url, saveFile, 3);
-			fileDownloader.download(downloader.handler, downloader.threadCount);
+			fileDownloader.download(downloader.handler, downloader.songId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			downloader.handler.obtainMessage(-1, downloader.threadCount).sendToTarget();
+			downloader.handler.obtainMessage(-1, downloader.songId).sendToTarget();
 		}
 		
 	}

@@ -6,18 +6,18 @@ import android.os.Handler;
 import java.io.File;
 
 /**
- * Holds the handler, context and thread count for downloads. Each startDownload runs a new
+ * Holds the handler, context and song id for downloads. Each startDownload runs a new
  * DownloadTask on its own thread and replaces the previous task reference.
  */
 public class Downloader {
-	public Downloader(Handler handler,Context context,int threadCount){
+	public Downloader(Handler handler,Context context,int songId){
 		this.handler = handler;
 		this.context = context;
-		this.threadCount = threadCount;
+		this.songId = songId;
 	}
 	Handler handler;
 	Context context;
-	int threadCount;
+	int songId;
 	private DownloadTask downloadTask;
 	public void startDownload(String url ,File file){
 		downloadTask = new DownloadTask(this, url, file);

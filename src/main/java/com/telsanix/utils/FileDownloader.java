@@ -111,10 +111,10 @@ public class FileDownloader {
 		// Walks header indices until getHeaderField returns null. The status line usually sits at
 		// index 0 with a null key.
 		for (int i = 0;; i++) {
-			String mine = conn.getHeaderField(i);
-			if (mine == null)
+			String value = conn.getHeaderField(i);
+			if (value == null)
 				break;
-			responseHeaders.put(conn.getHeaderFieldKey(i), mine);
+			responseHeaders.put(conn.getHeaderFieldKey(i), value);
 		}
 		return responseHeaders;
 	}
@@ -144,13 +144,13 @@ public class FileDownloader {
 		filename = baseName(filename);
 		if ((filename == null) || ("".equals(filename.trim()))) {
 			for (int i = 0;; i++) {
-				String mine = conn.getHeaderField(i);
-				if (mine == null)
+				String value = conn.getHeaderField(i);
+				if (value == null)
 					break;
 				String key = conn.getHeaderFieldKey(i);
 				if (key != null && "content-disposition".equals(key.toLowerCase())) {
 					Matcher m = Pattern.compile(".*filename=\"?([^\"]*)\"?",
-							Pattern.CASE_INSENSITIVE).matcher(mine);
+							Pattern.CASE_INSENSITIVE).matcher(value);
 					if (m.find()) {
 						String name = baseName(m.group(1));
 						if (name != null && name.length() > 0)
@@ -274,9 +274,9 @@ public class FileDownloader {
 	 * Memory and database are updated under the same lock, so concurrent callers keep both in
 	 * step.
 	 */
-	protected synchronized void saveProgress(int i, int currentBytes) {
-		threadProgress.put(i, currentBytes);
-		dbDao.updateThreadProgress(this.url, i, currentBytes);
+	protected synchronized void saveProgress(int threadId, int currentBytes) {
+		threadProgress.put(threadId, currentBytes);
+		dbDao.updateThreadProgress(this.url, threadId, currentBytes);
 	}
 
 	public boolean isFinished() {

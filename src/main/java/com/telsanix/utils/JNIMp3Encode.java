@@ -11,7 +11,7 @@ public class JNIMp3Encode {
 	   * is missing, UnsatisfiedLinkError is thrown at that point.
 	   */
 	  public native void init(int channels,int sampleRate,int bitRate);
-	  public native byte[] encode(short[] buffer_l,int sampleRate);  
+	  public native byte[] encode(short[] buffer_l,int samples);  
 	  public native void destroy();
 	  
 	}

@@ -58,14 +58,14 @@ public class RecordThread extends Thread {
                     int bufferReadResult = audioRecord.read(sampleBuffer, 0,
                             sampleBuffer.length);
 
-                    double fCurrentPostion = 0;
+                    double sampleSum = 0;
                     // 判断录音到正确的声音才本地缓存
                     if (isFirstSound) {
                         for (int i = 0; i < bufferReadResult; i++) {
-                            fCurrentPostion = fCurrentPostion
+                            sampleSum = sampleSum
                                     + sampleBuffer[i];
                         }
-                        if (fCurrentPostion != 0D) {
+                        if (sampleSum != 0D) {
                             handler.obtainMessage(1).sendToTarget();
                             isFirstSound = false;
                         } else {

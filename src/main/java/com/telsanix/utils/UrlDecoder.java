@@ -24,21 +24,21 @@ public class UrlDecoder {
                     break;
                 case '%':
                     int v = s.charAt(++i);
-                    int isHigh;
+                    int high;
                     if (Character.isDigit((char) v))
-                        isHigh = v - 48;
+                        high = v - 48;
                     else
-                        isHigh = (Character.toLowerCase((char) v) + 10) - 97;
+                        high = (Character.toLowerCase((char) v) + 10) - 97;
                     // Masking keeps only the low four bits, so a non-hex digit still yields some
                     // value instead of failing.
-                    isHigh &= 15;
+                    high &= 15;
                     c = s.charAt(++i);
                     if (Character.isDigit(c))
                         v = c - 48;
                     else
                         v = (Character.toLowerCase(c) + 10) - 97;
                     v &= 15;
-                    c = (char) (isHigh << 4 | v);
+                    c = (char) (high << 4 | v);
                     break;
             }
             // Each continuation byte (10xxxxxx) adds six bits, and the char is emitted when the

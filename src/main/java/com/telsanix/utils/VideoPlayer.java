@@ -134,7 +134,7 @@ public class VideoPlayer implements
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         Log.e("mediaPlayer", "surface destroyed");
         // The player drew on this surface; surfaceCreated builds a new one and plays again.
         if (progressTask != null) {
