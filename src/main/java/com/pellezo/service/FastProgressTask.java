@@ -24,8 +24,7 @@ class FastProgressTask extends TimerTask {
 		intent.putExtra("max", task.service.duration);
 		intent.putExtra("current", task.service.player.getCurrentPosition());
 		// 播放中，设置为1
-		int flag = 1;
-		intent.putExtra("minute", flag);
+		intent.putExtra("minute", 1);
 		task.service.sendBroadcast(intent);
 	}
 }

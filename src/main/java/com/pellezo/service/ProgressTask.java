@@ -25,8 +25,7 @@ class ProgressTask extends TimerTask {
 		task.service.position = task.service.player.getCurrentPosition();
 		intent.putExtra("current", task.service.position);
 		// 播放中，设置为1
-		int flag = 1;
-		intent.putExtra("minute", flag);
+		intent.putExtra("minute", 1);
 		task.service.sendBroadcast(intent);
 	}
 }

@@ -30,7 +30,7 @@ View.OnClickListener {
 		FileInfo info = LocalDataHelper.getLoginInfo(fragment.getActivity());
 		fragment.params.put("userid", info.getUserId());
 		fragment.params.put("pwd", info.getPassword());
-		fragment.params.put("gequid", (new StringBuilder(((MusicBean) fragment.popularSongs.get(position)).getId()+"")).toString());
+		fragment.params.put("gequid", ((MusicBean) fragment.popularSongs.get(position)).getId()+"");
 		new DeleteSongTask(fragment).execute(new String[] { fragment.deleteUrl });
 		popup.dismiss();
 	}

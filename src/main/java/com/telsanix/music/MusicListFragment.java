@@ -223,13 +223,12 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 		localSongs = new ArrayList();
 		playlist = new ArrayList();
 		localAdapter = new LocalSongAdapter(this);
-		new PreferenceStore();
 
 		params.clear();
 		params = PreferenceStore.load(getActivity(), "telsanix");
 		if (params.size() != 0) {
 			app.setUserId((String) params.get("userid"));
-			if (((String) params.get("islogin")).equals("true")) {
+			if (params.get("islogin").equals("true")) {
 
 				app.setLogin(true);
 

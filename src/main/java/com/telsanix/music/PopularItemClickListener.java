@@ -24,7 +24,7 @@ class PopularItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("array", position);
 		fragment.params.clear();
 		MusicBean bean = (MusicBean) fragment.popularSongs.get(position);
-		fragment.params.put("popul", (new StringBuilder(bean.getId()+"")).toString());
+		fragment.params.put("popul", bean.getId()+"");
 		new PopularRequestTask(fragment).execute(new String[] { fragment.popularUrl });
 		fragment.getActivity().startActivity(intent);
 	}

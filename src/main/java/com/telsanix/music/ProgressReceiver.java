@@ -13,7 +13,6 @@ public class ProgressReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		intent.getIntExtra("max", 0);
 		int current = intent.getIntExtra("current", 0);
 		fragment.timeText.setText(fragment.formatDuration(current));
 	}

@@ -127,7 +127,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 		// both shown in the box and sent as the "search" value.
 		searchInput.setText((CharSequence) hotWords.get(position));
 		searchParams.clear();
-		searchParams.put("search", (String) hotWords.get(position));
+		searchParams.put("search", hotWords.get(position));
 		new SearchTask(this).execute(new String[] { searchUrl });
 	}
 

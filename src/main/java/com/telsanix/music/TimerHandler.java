@@ -18,15 +18,14 @@ class TimerHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (fragment.seconds < 10)
-				fragment.secondsText = (new StringBuilder("0")).append(fragment.seconds).toString();
+				fragment.secondsText = "0" + fragment.seconds;
 			else
 				fragment.secondsText = String.valueOf(fragment.seconds);
 			if (fragment.minutes < 10)
-				fragment.minutesText = (new StringBuilder("0")).append(fragment.minutes).toString();
+				fragment.minutesText = "0" + fragment.minutes;
 			else
 				fragment.minutesText = String.valueOf(fragment.minutes);
-			fragment.timeText.setText((new StringBuilder(fragment.minutesText)).append(":")
-					.append(fragment.secondsText).toString());
+			fragment.timeText.setText(fragment.minutesText + ":" + fragment.secondsText);
 			break;
 		case 5:
 			fragment.isPaused = false;

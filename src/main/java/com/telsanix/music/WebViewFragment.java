@@ -120,11 +120,10 @@ public class WebViewFragment extends Fragment {
 	}
 
 	public Intent createOpenIntent(File file) {
-		Intent intent = null;
 		Uri uri = Uri.fromFile(file);
 		String type = mimeTypeOf(file);
 		Log.i("tag", "type=" + type);
-		intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory("android.intent.category.DEFAULT");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(uri, type);

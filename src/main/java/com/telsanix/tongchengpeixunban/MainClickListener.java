@@ -47,8 +47,7 @@ class MainClickListener implements View.OnClickListener{
 						// getLoginInfo reads. If the save fails, the labels stay as they were.
 						Map<String, String> user = new HashMap<String, String>();
 						user.put("islogin", "false");
-						PreferenceStore store = new PreferenceStore();
-						boolean saveSuccess = store.save(activity, user, "telsanix");
+						boolean saveSuccess = PreferenceStore.save(activity, user, "telsanix");
 						if(saveSuccess){
 							Toast.makeText(activity, "退出成功", Toast.LENGTH_SHORT).show();
 							activity.loginText.setText("登录小熊");

@@ -9,7 +9,6 @@ public class DateUtils {
      * Returns an empty string if formatting throws, as it does for a null date.
      */
     public static String formatDate(Date date) {
-        Date d = new Date();
         String dstr = "";
         DateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {

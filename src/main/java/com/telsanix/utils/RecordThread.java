@@ -48,7 +48,7 @@ public class RecordThread extends Thread {
             short[] sampleBuffer = new short[bufferSize];
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     sampleRate, channelConfig, audioFormat, bufferSize);
-            if (audioRecord.getState() == audioRecord.STATE_INITIALIZED) {
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 audioRecord.startRecording();
                 // Message 1 is sent when recording starts and again when the first non-silent
                 // buffer arrives.
