@@ -38,8 +38,7 @@ class UpdateHandler extends Handler {
 			break;
 
 		case 1:
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(service, "下载完成", 0).show();
+			Toast.makeText(service, "下载完成", Toast.LENGTH_SHORT).show();
 			break;
 		}
 

@@ -88,7 +88,7 @@ public class UpdateService extends Service {
 			//设置网络地址，请求参数，请求方式，回调			
 			http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,uploadUrl, ajaxParams, new UploadCallback(this));
 			//返回START_NOT_STICKY
-			return 2;
+			return START_NOT_STICKY;
 		}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.telsanix.music;
 
 import android.os.Environment;
+import android.view.Gravity;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
 
@@ -18,8 +19,8 @@ class DownloadStartListener implements DownloadListener {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
-			Toast toast = Toast.makeText(owner.getActivity(), "需要SD卡。", 1);
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(owner.getActivity(), "需要SD卡。", Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 
 		} else {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.File;
@@ -68,12 +69,12 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 		owner.hideProgress();
 		if (result == null) {
 			Toast errorToast = Toast.makeText(owner.getActivity(),
-					"连接错误！请稍后再试！", 1);
-			errorToast.setGravity(17, 0, 0);
+					"连接错误！请稍后再试！", Toast.LENGTH_LONG);
+			errorToast.setGravity(Gravity.CENTER, 0, 0);
 			errorToast.show();
 		} else {
-			Toast toast = Toast.makeText(owner.getActivity(), "已保存到SD卡。", 1);
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(owner.getActivity(), "已保存到SD卡。", Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			File root = Environment.getExternalStorageDirectory();
 			File file = new File(root, result);

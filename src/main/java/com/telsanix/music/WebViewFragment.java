@@ -84,7 +84,7 @@ public class WebViewFragment extends Fragment {
 	final void showProgress() {
 		if (this.progressDialog == null) {
 			this.progressDialog = new ProgressDialog(getActivity());
-			this.progressDialog.setProgressStyle(0);
+			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			this.progressDialog.setMessage("正在加载 ，请等待...");
 			this.progressDialog.setIndeterminate(false);
 			this.progressDialog.setCancelable(true);
@@ -124,7 +124,7 @@ public class WebViewFragment extends Fragment {
 		String type = mimeTypeOf(file);
 		Log.i("tag", "type=" + type);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(uri, type);
 		return intent;

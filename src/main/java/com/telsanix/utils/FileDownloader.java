@@ -66,7 +66,7 @@ public class FileDownloader {
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.connect();
 			printResponseHeader(conn);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				this.fileSize = conn.getContentLength();// 获取文件大小
 				// The length has to be known to split the file into blocks. getContentLength
 				// returns -1 when the server does not send it.
