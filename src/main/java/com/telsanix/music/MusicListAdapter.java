@@ -60,16 +60,16 @@ class MusicListAdapter extends BaseAdapter {
 			owner.getActivity().getWindowManager().getDefaultDisplay()
 					.getMetrics(displayMetrics);
 
-			LinearLayout.LayoutParams tempHolderLayout = (LinearLayout.LayoutParams) songHolder.container
+			LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) songHolder.container
 					.getLayoutParams();
-			tempHolderLayout.width = displayMetrics.widthPixels * 15 / 48;
-			tempHolderLayout.height = displayMetrics.widthPixels * 15 / 48;
-			songHolder.container.setLayoutParams(tempHolderLayout);
+			containerParams.width = displayMetrics.widthPixels * 15 / 48;
+			containerParams.height = displayMetrics.widthPixels * 15 / 48;
+			songHolder.container.setLayoutParams(containerParams);
 
-			LinearLayout.LayoutParams tempitleHolderLayout = (LinearLayout.LayoutParams) songHolder.title
+			LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) songHolder.title
 					.getLayoutParams();
-			tempitleHolderLayout.width = displayMetrics.widthPixels * 15 / 48;
-			songHolder.title.setLayoutParams(tempitleHolderLayout);
+			titleParams.width = displayMetrics.widthPixels * 15 / 48;
+			songHolder.title.setLayoutParams(titleParams);
 
 			convertView.setTag(songHolder);
 

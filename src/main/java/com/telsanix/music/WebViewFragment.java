@@ -61,8 +61,8 @@ public class WebViewFragment extends Fragment {
 	}
 
 	public void saveToSdCard(String filename, InputStream is) throws IOException {
-		String stage = Environment.getExternalStorageState();
-		if (stage.equals(Environment.MEDIA_MOUNTED)) {
+		String state = Environment.getExternalStorageState();
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			File path = Environment.getExternalStorageDirectory();
 			File file = new File(path, filename);
 			try (FileOutputStream fos = new FileOutputStream(file)) {

@@ -52,9 +52,9 @@ public class Mp3EncodeThread extends Thread {
                             + ".mp3")) {
             while (true) {
                 // 如果audioQueue中无数据，阻塞100毫秒
-                short[] code = audioQueue.poll(100, TimeUnit.MILLISECONDS);
-                if (code != null) {
-                    mp3.write(encoder.encode(code, code.length));
+                short[] samples = audioQueue.poll(100, TimeUnit.MILLISECONDS);
+                if (samples != null) {
+                    mp3.write(encoder.encode(samples, samples.length));
                 }
                 // The loop exits only once the queue is empty, so samples recorded before the stop
                 // request still reach the file. The 100 ms poll timeout lets this check run even

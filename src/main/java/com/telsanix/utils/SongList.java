@@ -51,21 +51,21 @@ public class SongList {
      * required; the other keys default to empty strings.
      */
     public static List parseComments(String json) {
-        List<PlaylistBean> list_tags = new ArrayList<PlaylistBean>();
+        List<PlaylistBean> comments = new ArrayList<PlaylistBean>();
         try {
-            JSONArray json_tags = new JSONArray(json);
-            for (int i = 0; i < json_tags.length(); i++) {
-                JSONObject json_tag = json_tags.getJSONObject(i);
+            JSONArray json_comments = new JSONArray(json);
+            for (int i = 0; i < json_comments.length(); i++) {
+                JSONObject json_comment = json_comments.getJSONObject(i);
                 PlaylistBean comment = new PlaylistBean();
-                comment.setId(json_tag.optString("id"));
-                comment.setSongId(json_tag.getString("gid"));
-                comment.setContent(json_tag.optString("content"));
-                comment.setDate(json_tag.optString("time"));
-                comment.setName(json_tag.optString("tname"));
-                comment.setTotal(json_tag.optString("total"));
+                comment.setId(json_comment.optString("id"));
+                comment.setSongId(json_comment.getString("gid"));
+                comment.setContent(json_comment.optString("content"));
+                comment.setDate(json_comment.optString("time"));
+                comment.setName(json_comment.optString("tname"));
+                comment.setTotal(json_comment.optString("total"));
 
                 // The "huifu" array holds the replies. If there is none, the list stays empty.
-                JSONArray json_replies = json_tag.optJSONArray("huifu");
+                JSONArray json_replies = json_comment.optJSONArray("huifu");
                 List<TextTriple> replies = new ArrayList<TextTriple>();
 
                 if (json_replies != null && !json_replies.equals("")) {
@@ -83,13 +83,13 @@ public class SongList {
                 }
 
                 comment.setReplies(replies);
-                list_tags.add(comment);
+                comments.add(comment);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return list_tags;
+        return comments;
     }
 
     /**
