@@ -16,7 +16,6 @@ import com.telsanix.tongchengpeixunban.MainActivity;
 import com.telsanix.tongchengpeixunban.R;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 public class UpdateService extends Service {
@@ -24,7 +23,7 @@ public class UpdateService extends Service {
 		NotificationManager notificationManager;
 		Notification notification;
 		private String uploadUrl = "http://203.0.113.1/tanchang/lsgeng4.php";//网络地址
-		private 	Map params = new HashMap();
+		private 	Map params;
 		int progress;//上传的进度
 		int maxProgress;//进度条的进度
 		

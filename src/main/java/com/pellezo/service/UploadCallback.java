@@ -24,8 +24,7 @@ class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 		msg.what = 0;
 		// Multiplying before dividing keeps the integer percent. Current 512 of total 2048 gives
 		// 51200 / 2048 = 25. Long math avoids overflow on large byte counts.
-		final long num = 100 * current / total;
-		msg.arg1 = (int) num;
+		msg.arg1 = (int) (100 * current / total);
 		service.handler.sendMessage(msg);
 	}
 

@@ -228,7 +228,7 @@ public class FileDownloader {
 						notFinished = true;
 						// A thread that reports status -1 is replaced by a new one that starts
 						// from its last saved progress.
-						if (this.downloadThreads[i].getStatusCode() == -1L) {
+						if (this.downloadThreads[i].getStatusCode() == -1) {
 							this.downloadThreads[i] = new DownloadThread(
 									this, url, this.targetFile,
 									this.blockSize, (Integer) this.threadProgress.get(i + 1), i + 1);

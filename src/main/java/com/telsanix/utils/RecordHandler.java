@@ -15,7 +15,6 @@ class RecordHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int flag = msg.what;
     }
 
 }
