@@ -16,7 +16,6 @@ import com.telsanix.tongchengpeixunban.MainActivity;
 import com.telsanix.tongchengpeixunban.R;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 public class UpdateService extends Service {
@@ -24,12 +23,12 @@ public class UpdateService extends Service {
 		NotificationManager notificationManager;
 		Notification notification;
 		private String uploadUrl = "http://203.0.113.1/tanchang/lsgeng4.php";//网络地址
-		private 	Map params = new HashMap();
+		private 	Map params;
 		int progress;//上传的进度
 		int maxProgress;//进度条的进度
 		
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	public void onCreate(){
@@ -58,7 +57,7 @@ public class UpdateService extends Service {
 		//设置通知的ID，发出通知
 		notificationManager.notify(0, notification);
 	}
-	public int onStartCommand(Intent intent,int flags,int startld){
+	public int onStartCommand(Intent intent,int flags,int startId){
 			// Reset on every start so the bar begins at 0%. UpdateHandler only ever raises
 			// maxProgress, so this is where it goes back down.
 			progress=0;
@@ -88,7 +87,7 @@ public class UpdateService extends Service {
 			//设置网络地址，请求参数，请求方式，回调			
 			http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,uploadUrl, ajaxParams, new UploadCallback(this));
 			//返回START_NOT_STICKY
-			return 2;
+			return START_NOT_STICKY;
 		}
 	
 	/**

@@ -24,8 +24,7 @@ class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 		msg.what = 0;
 		// Multiplying before dividing keeps the integer percent. Current 512 of total 2048 gives
 		// 51200 / 2048 = 25. Long math avoids overflow on large byte counts.
-		final long num = 100 * current / total;
-		msg.arg1 = (int) num;
+		msg.arg1 = (int) (100 * current / total);
 		service.handler.sendMessage(msg);
 	}
 
@@ -42,14 +41,14 @@ class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 		Toast.makeText(service, "上传成功", Toast.LENGTH_SHORT).show();
 		final MyApplication app = (MyApplication) service.getApplication();
 		// The result is cast to String and only logged.
-		final String url = (String) result.result;
-		final MusicPlayService mus = app.getMusicService();
+		final String response = (String) result.result;
+		final MusicPlayService musicService = app.getMusicService();
 		// Playback and its progress broadcasts are stopped before the fragment is refreshed.
-		mus.stop();
-		mus.cancelProgress();
+		musicService.stop();
+		musicService.cancelProgress();
 		((MusicListFragment) app.getFragment()).refresh();
 
-		Log.i("", "aa--------------result---->" + url);
+		Log.i("", "aa--------------result---->" + response);
 		service.stopSelf();
 
 	}

@@ -61,8 +61,8 @@ public class WebViewFragment extends Fragment {
 	}
 
 	public void saveToSdCard(String filename, InputStream is) throws IOException {
-		String stage = Environment.getExternalStorageState();
-		if (stage.equals(Environment.MEDIA_MOUNTED)) {
+		String state = Environment.getExternalStorageState();
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			File path = Environment.getExternalStorageDirectory();
 			File file = new File(path, filename);
 			try (FileOutputStream fos = new FileOutputStream(file)) {
@@ -84,7 +84,7 @@ public class WebViewFragment extends Fragment {
 	final void showProgress() {
 		if (this.progressDialog == null) {
 			this.progressDialog = new ProgressDialog(getActivity());
-			this.progressDialog.setProgressStyle(0);
+			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			this.progressDialog.setMessage("正在加载 ，请等待...");
 			this.progressDialog.setIndeterminate(false);
 			this.progressDialog.setCancelable(true);
@@ -120,12 +120,11 @@ public class WebViewFragment extends Fragment {
 	}
 
 	public Intent createOpenIntent(File file) {
-		Intent intent = null;
 		Uri uri = Uri.fromFile(file);
 		String type = mimeTypeOf(file);
 		Log.i("tag", "type=" + type);
-		intent = new Intent("android.intent.action.VIEW");
-		intent.addCategory("android.intent.category.DEFAULT");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(uri, type);
 		return intent;

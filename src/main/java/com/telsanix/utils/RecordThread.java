@@ -48,7 +48,7 @@ public class RecordThread extends Thread {
             short[] sampleBuffer = new short[bufferSize];
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     sampleRate, channelConfig, audioFormat, bufferSize);
-            if (audioRecord.getState() == audioRecord.STATE_INITIALIZED) {
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 audioRecord.startRecording();
                 // Message 1 is sent when recording starts and again when the first non-silent
                 // buffer arrives.
@@ -58,14 +58,14 @@ public class RecordThread extends Thread {
                     int bufferReadResult = audioRecord.read(sampleBuffer, 0,
                             sampleBuffer.length);
 
-                    double fCurrentPostion = 0;
+                    double sampleSum = 0;
                     // 判断录音到正确的声音才本地缓存
                     if (isFirstSound) {
                         for (int i = 0; i < bufferReadResult; i++) {
-                            fCurrentPostion = fCurrentPostion
+                            sampleSum = sampleSum
                                     + sampleBuffer[i];
                         }
-                        if (fCurrentPostion != 0D) {
+                        if (sampleSum != 0D) {
                             handler.obtainMessage(1).sendToTarget();
                             isFirstSound = false;
                         } else {
