@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 class ChildViewHolder2 {
 
-    ChildViewHolder2(DetailActivities detailactivities) {
+    ChildViewHolder2(DetailActivities activity) {
         super();
-        activity = detailactivities;
+        this.activity = activity;
     }
 
     final DetailActivities activity;

@@ -121,8 +121,8 @@ class CommentListAdapter2 extends BaseExpandableListAdapter {
 
     final DetailActivities activities;
 
-    CommentListAdapter2(DetailActivities detailactivities) {
+    CommentListAdapter2(DetailActivities activity) {
         super();
-        activities = detailactivities;
+        activities = activity;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 class GroupViewHolder2 {
 
-    GroupViewHolder2(DetailActivities detailactivities) {
+    GroupViewHolder2(DetailActivities activity) {
         super();
-        activity = detailactivities;
+        this.activity = activity;
     }
 
     final DetailActivities activity;

@@ -40,8 +40,8 @@ class LoadCommentsTask extends AsyncTask {
     final DetailActivities activities;
 
     //评论列表
-    LoadCommentsTask(DetailActivities detailactivities) {
+    LoadCommentsTask(DetailActivities activity) {
         super();
-        activities = detailactivities;
+        activities = activity;
     }
 }

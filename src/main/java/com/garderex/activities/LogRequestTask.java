@@ -22,8 +22,8 @@ class LogRequestTask extends AsyncTask {
 
     final DetailActivities activities;
 
-    LogRequestTask(DetailActivities detailactivities) {
+    LogRequestTask(DetailActivities activity) {
         super();
-        activities = detailactivities;
+        activities = activity;
     }
 }

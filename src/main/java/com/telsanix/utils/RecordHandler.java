@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Receives the numeric status codes posted by the recording thread and the video player.
+ * Receives the numeric status codes posted by the recording and encoding threads.
  */
 class RecordHandler extends Handler {
     final Mp3Recorder recorder;
